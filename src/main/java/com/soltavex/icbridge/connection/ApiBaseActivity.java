@@ -1,0 +1,179 @@
+package com.soltavex.icbridge.connection;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.soltavex.icbridge.analytic.AnalyticHelper;
+import com.soltavex.icbridge.cache.CacheHelper;
+import com.soltavex.icbridge.dialog.DialogUtil;
+import com.soltavex.icbridge.preference.PreferenceHelper;
+import com.soltavex.icbridge.view.MyApplication;
+import com.soltavex.icbridge.view.activity.LoginActivity;
+
+import java.io.File;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class ApiBaseActivity extends AppCompatActivity {
+    private ProgressDialog progressDialog;
+
+    public FirebaseAnalytics mFirebaseAnalytics;
+    public Tracker mTracker;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        MyApplication application = (MyApplication) getApplication();
+        mTracker = application.getDefaultTracker();
+
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    public void showProgressMessage(Context context, String message, boolean indefinite){
+        progressDialog = DialogUtil.createProgressDialog(context, message, indefinite);
+        progressDialog.show();
+    }
+
+    public void updateProgressMessage(String message){
+        if(progressDialog != null){
+            progressDialog.setMessage(message);
+        }
+    }
+
+    public void dismissProgressMessage(){
+        if(progressDialog != null){
+            progressDialog.dismiss();
+        }
+    }
+
+    public Intent registerReceiver(BroadcastReceiver receiver, Tag tag){
+        Intent i = this.registerReceiver(receiver, new IntentFilter(String.valueOf(tag)));
+        CacheHelper.instance(this).check(String.valueOf(tag));
+
+        return i;
+    }
+
+    void post(String path, Tag tag, String body, HashMap<String, String> parameter, HashMap<String, String> headers){
+        sendRequest(path, tag, body, parameter, null, headers, Method.POST);
+    }
+
+    void get(String path, Tag tag, HashMap<String, String> parameter, HashMap<String, String> headers){
+        sendRequest(path, tag, null, parameter, null, headers, Method.GET);
+    }
+
+    void delete(String path, Tag tag, String body, HashMap<String, String> parameter, HashMap<String, String> headers){
+        sendRequest(path, tag, body, parameter, null, headers, Method.DELETE);
+    }
+
+    void patch(String path, Tag tag, String body, HashMap<String, String> parameter, HashMap<String, String> headers){
+        sendRequest(path, tag, body, parameter, null, headers, Method.PATCH);
+    }
+
+    void patchUpload(String path, Tag tag, String body, HashMap<String, String> parameter, File file, HashMap<String, String> headers){
+        sendRequest(path, tag, body, parameter, file, headers, Method.PATCH);
+    }
+
+    void put(String path, Tag tag, String body, HashMap<String, String> parameter, HashMap<String, String> headers){
+        sendRequest(path, tag, body, parameter, null, headers, Method.PUT);
+    }
+
+    public void successResponse(ServiceResponse response){
+        CacheHelper.instance(this).remove(String.valueOf(response.getTag()));
+    }
+
+    public void badResponse(ServiceResponse response){
+        CacheHelper.instance(this).remove(String.valueOf(response.getTag()));
+    }
+
+    public void timeout(ServiceResponse response){
+        CacheHelper.instance(this).remove(String.valueOf(response.getTag()));
+    }
+
+    void sendRequest(String path, Tag tag, String body, HashMap<String, String> parameter, File file,
+                     HashMap<String, String> headers, Method method){
+        ServiceRequest sr = new ServiceRequest();
+        sr.setHost("http://api.learning-portal.example/");
+        sr.setPath(path);
+        sr.setTag(tag);
+        sr.setBodyParameter(body);
+        sr.setQueryParameter(parameter);
+        sr.setHeaders(headers);
+        sr.setMethod(method);
+        sr.setFile(file);
+
+        Intent intent = new Intent(this, ApiService.class);
+        intent.putExtra("serviceRequest", sr);
+        startService(intent);
+    }
+
+    public void forceLogout(){
+        PreferenceHelper.setEmptyUserPreference(this);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+
+        finish();
+    }
+
+    public BroadcastReceiver getReceiver() {
+        return new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ServiceResponse sr = (ServiceResponse) intent.getSerializableExtra("serviceResponse");
+                switch(sr.getCode()){
+                    case 200:
+                    case 201:
+                    case 202:
+                    case 203:
+                    case 204:
+                    case 205:
+                        successResponse(sr);
+                        break;
+                    case 500:
+                        errorTracker(sr.getContent());
+                        badResponse(sr);
+                        break;
+                    case 0:
+                        dismissProgressMessage();
+                        timeout(sr);
+                        break;
+                    default:
+                        try {
+                            if(sr.getCode() == 401 && sr.getTag() != Tag.LOGIN){
+                                CacheHelper.instance(ApiBaseActivity.this).remove(String.valueOf(sr.getTag()));
+                                forceLogout();
+                            }else{
+                                JSONObject jsonObject = new JSONObject(sr.getContent());
+                                String message = jsonObject.getString("message");
+                                sr.setMessage(message);
+                                badResponse(sr);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            sr.setMessage(Message.getMessage(Message.Code.INTERNAL_SERVER_ERROR));
+                            badResponse(sr);
+                        }
+                }
+            }
+        };
+    }
+
+    public void pageTracker(String name){
+        AnalyticHelper.sendPageTracker(mTracker, mFirebaseAnalytics, name);
+    }
+
+    public void errorTracker(String errorMessage){
+        AnalyticHelper.sendErrorTracker(mTracker, errorMessage);
+    }
+}

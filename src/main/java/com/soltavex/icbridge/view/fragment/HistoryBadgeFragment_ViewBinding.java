@@ -1,0 +1,46 @@
+package com.soltavex.icbridge.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.soltavex.icbridge.R;
+
+/**
+ * Binds the four views of the badge history layout into the fragment's fields; each lookup throws
+ * if its id is missing or has another type.
+ */
+public class HistoryBadgeFragment_ViewBinding implements Unbinder {
+  private HistoryBadgeFragment target;
+
+  @UiThread
+  public HistoryBadgeFragment_ViewBinding(HistoryBadgeFragment target, View source) {
+    this.target = target;
+
+    target.srl_badge = Utils.findRequiredViewAsType(source, R.id.srl_badge, "field 'srl_badge'", SwipeRefreshLayout.class);
+    target.rv_badge = Utils.findRequiredViewAsType(source, R.id.rv_badge, "field 'rv_badge'", RecyclerView.class);
+    target.view_no_content = Utils.findRequiredView(source, R.id.view_no_content, "field 'view_no_content'");
+    target.pb_badge = Utils.findRequiredViewAsType(source, R.id.pb_badge, "field 'pb_badge'", ProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HistoryBadgeFragment target = this.target;
+    // A second unbind is a usage error, so it fails loudly instead of silently clearing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is dropped before the fields are nulled so a later unbind hits the check above.
+    this.target = null;
+
+    target.srl_badge = null;
+    target.rv_badge = null;
+    target.view_no_content = null;
+    target.pb_badge = null;
+  }
+}
