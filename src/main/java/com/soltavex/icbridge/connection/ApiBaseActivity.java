@@ -103,7 +103,7 @@ public abstract class ApiBaseActivity extends AppCompatActivity {
     void sendRequest(String path, Tag tag, String body, HashMap<String, String> parameter, File file,
                      HashMap<String, String> headers, Method method){
         ServiceRequest sr = new ServiceRequest();
-        sr.setHost("http://api.learning-portal.example/");
+        sr.setHost(System.getProperty("icbridge.host", "http://api.learning-portal.example/"));
         sr.setPath(path);
         sr.setTag(tag);
         sr.setBodyParameter(body);

@@ -69,7 +69,7 @@ public class ApiBaseFragment extends Fragment {
     private void sendRequest(String path, Tag tag, String body, HashMap<String, String> parameter,
                              HashMap<String, String> headers, Method method){
         ServiceRequest sr = new ServiceRequest();
-        sr.setHost("http://api.learning-portal.example/");
+        sr.setHost(System.getProperty("icbridge.host", "http://api.learning-portal.example/"));
         sr.setPath(path);
         sr.setTag(tag);
         sr.setBodyParameter(body);
