@@ -21,7 +21,7 @@ unpack() {   # unpack <aar> <classes directory>
     unzip -q -o "$1" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         if [ -f "$jar" ]; then
-            unzip -qq -o "$jar" -x 'META-INF/*' -d "$2" || [ $? -eq 11 ]   # 11: only META-INF inside
+            unzip -qq -o "$jar" -x 'META-INF/*' -d "$2" 2>/dev/null || [ $? -eq 11 ]   # 11: only META-INF inside
         fi
     done
     unpacked=$dir
