@@ -3,10 +3,18 @@ package com.soltavex.icbridge;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.soltavex.icbridge.cache.CacheHelper;
 import com.soltavex.icbridge.connection.Api;
+import com.soltavex.icbridge.model.UserModel;
 import com.soltavex.icbridge.preference.DataPreference;
+import com.soltavex.icbridge.preference.PreferenceHelper;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,9 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.UUID;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.PortalServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -67,5 +81,53 @@ public abstract class AppTest {
         assertNotNull("no activity started", intent);
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The text of the message dialog shown last. */
+    protected static String shownMessage(FragmentActivity activity) {
+        DialogFragment dialog = shownDialog(activity, "MessageDialog");
+        return ((TextView) dialog.getView().findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    /** The dialog shown last under this tag ("MessageDialog", "ConfirmationDialog", "ConfirmPriceDialog"). */
+    protected static DialogFragment shownDialog(FragmentActivity activity, String tag) {
+        idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no " + tag + " shown", dialog);
+        return dialog;
+    }
+
+    /** Presses a button of the dialog shown last under this tag. */
+    protected static void press(FragmentActivity activity, String tag, int buttonId) {
+        shownDialog(activity, tag).getView().findViewById(buttonId).performClick();
+        idle();
+    }
+
+    /** Calls the server directly, as another client would; returns the reply's JSON. */
+    protected static JSONObject call(String method, String path, String json, String token) throws Exception {
+        Request.Builder request = new Request.Builder().url(System.getProperty("icbridge.host") + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException(response.code() + " " + response.body().string());
+            }
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /** Registers a new member on the server and keeps its token and profile as a sign-in does. */
+    protected static String signIn() throws Exception {
+        String email = newEmail();
+        call("POST", "members", "{\"name\":\"Test Member\",\"email\":\"" + email
+                + "\",\"password\":\"secret123\",\"password_confirmation\":\"secret123\"}", null);
+        String token = call("POST", "auth/login", "{\"email\":\"" + email + "\",\"password\":\"secret123\"}", null)
+                .getJSONObject("data").getString("token");
+        JSONObject me = call("GET", "me", null, token).getJSONObject("data");
+        PreferenceHelper.setToken(RuntimeEnvironment.getApplication(), token);
+        PreferenceHelper.setUserPreference(RuntimeEnvironment.getApplication(), new Gson().fromJson(me.toString(), UserModel.class));
+        return email;
     }
 }
