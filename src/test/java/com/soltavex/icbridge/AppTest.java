@@ -52,6 +52,7 @@ public abstract class AppTest {
         }
         // The app's process-wide singletons would otherwise outlive each test's application.
         reset(DataPreference.class, "dataPreference");
+        reset(PreferenceHelper.class, "dataPreference");
         reset(CacheHelper.class, "cacheHelper");
         reset(CacheHelper.class, "cache");
     }

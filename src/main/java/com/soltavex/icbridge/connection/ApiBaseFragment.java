@@ -14,6 +14,7 @@ import com.soltavex.icbridge.analytic.AnalyticHelper;
 import com.soltavex.icbridge.cache.CacheHelper;
 import com.soltavex.icbridge.dialog.DialogUtil;
 import com.soltavex.icbridge.preference.PreferenceHelper;
+import com.soltavex.icbridge.view.MyApplication;
 import com.soltavex.icbridge.view.activity.LoginActivity;
 
 import java.util.HashMap;
@@ -26,6 +27,16 @@ public class ApiBaseFragment extends Fragment {
 
     public Tracker mTracker;
     public ProgressDialog progressDialog;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        MyApplication application = (MyApplication) getActivity().getApplication();
+        mTracker = application.getDefaultTracker();
+
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+    }
 
     public void showProgressMessage(Context context, String message, boolean indefinite){
         progressDialog = DialogUtil.createProgressDialog(context, message, indefinite);
@@ -108,6 +119,7 @@ public class ApiBaseFragment extends Fragment {
                     default:
                         try {
                             if(sr.getCode() == 401){
+                                CacheHelper.instance(getContext()).remove(String.valueOf(sr.getTag()));
                                 forceLogout();
                             }else{
                                 JSONObject jsonObject = new JSONObject(sr.getContent());

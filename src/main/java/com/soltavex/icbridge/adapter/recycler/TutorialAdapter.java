@@ -83,9 +83,7 @@ public class TutorialAdapter extends RecyclerView.Adapter {
                     .into(img_tutorial);
 
             txt_title.setText(model.getName());
-            if(model.getInstitutionName() != null){
-                txt_institution.setText(model.getInstitutionName());
-            }
+            txt_institution.setText(model.getInstitutionName());
             txt_desc.setText(model.getDescription());
 
             super_view.setOnClickListener(view -> {

@@ -570,16 +570,17 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
 
                     }
 
-                    // For sorting, reorders sortingModels toward the saved order: for each slot x,
-                    // it finds the position y of that slot's letter in the saved answers and swaps
-                    // slots x and y. For example, [A,B,C] with saved [C,A,B] gives [B,A,C] at x=0,
-                    // no change at x=1, then [C,A,B] at x=2.
+                    // For sorting, puts sortingModels in the saved order: for each slot x, it finds
+                    // the saved answers' x-th letter at position y (at or after x, as the slots
+                    // before x already hold theirs) and swaps slots x and y. For example, [A,B,C,D]
+                    // with saved [C,D,B,A] gives [C,B,A,D] at x=0, [C,D,A,B] at x=1, [C,D,B,A] at
+                    // x=2, and no change at x=3.
                     if (currentQuestionType.equals("sorting")) {
                         if (answers != null) {
-                            for (int x = 0; x < sortingModels.size(); x++) {
-                                JSONArray ansArray = new JSONArray(answers);
-                                for (int y = 0; y<ansArray.length(); y++) {
-                                    if (ansArray.getString(y).equals(sortingModels.get(x).getLetter())) {
+                            JSONArray ansArray = new JSONArray(answers);
+                            for (int x = 0; x < ansArray.length(); x++) {
+                                for (int y = x; y < sortingModels.size(); y++) {
+                                    if (ansArray.getString(x).equals(sortingModels.get(y).getLetter())) {
                                         AnswerModel model1 = sortingModels.get(y);
                                         sortingModels.set(y, sortingModels.get(x));
                                         sortingModels.set(x, model1);

@@ -82,8 +82,9 @@ public class SubjectFilterActivity extends BaseActivity {
         priceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spn_price.setAdapter(priceAdapter);
         if (getIntent().hasExtra("price")) {
-            // Only "free" maps to position 1; any other price that is passed selects position 2.
-            if (getIntent().getStringExtra("price").equalsIgnoreCase("free"))
+            // The price comes back as the "true" (Free, position 1) or "false" (Paid, position 2)
+            // that apply returned under "fee".
+            if (getIntent().getStringExtra("price").equalsIgnoreCase("true"))
                 spn_price.setSelection(1);
             else
                 spn_price.setSelection(2);

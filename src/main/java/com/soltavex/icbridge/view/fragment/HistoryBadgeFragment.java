@@ -80,14 +80,13 @@ public class HistoryBadgeFragment extends BaseFragment {
                         // Last row on screen, e.g. first visible 12 plus 8 visible reaches 20
                         // items.
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
-                            // loading is cleared here, not set, so this check never blocks a
-                            // repeat while a page is pending.
-                            loading = false;
                             if (currentPage < totalPage) {
-                                // Advances the page and shows progress; no request is sent from
-                                // this listener.
+                                // Set until the reply arrives, so no second page request is sent
+                                // while one is pending.
+                                loading = true;
                                 currentPage++;
                                 pb_badge.setVisibility(View.VISIBLE);
+                                badges(getQueryParameter());
                             }
                         }
                     }
@@ -96,10 +95,15 @@ public class HistoryBadgeFragment extends BaseFragment {
         });
 
         srl_badge.setOnRefreshListener(() -> {
-            // Refresh only empties the list and sends no request; the spinner stops only when a
-            // reply arrives.
+            // Refresh restarts from page 1 and empties the list; the spinner stops when the reply
+            // arrives.
+            currentPage = 1;
             adapter.update(new ArrayList<>());
+            badges(getQueryParameter());
         });
+
+        pb_badge.setVisibility(View.VISIBLE);
+        badges(getQueryParameter());
     }
 
     /**

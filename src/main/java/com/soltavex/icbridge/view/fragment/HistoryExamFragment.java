@@ -124,8 +124,9 @@ public class HistoryExamFragment extends BaseFragment {
         // institutionModels.
         getInstitutions();
         srl_exam_history.setOnRefreshListener(() -> {
-            // The list is cleared but currentPage is not reset, so a refresh after scrolling asks
-            // again for the last page reached.
+            // Restarts from page 1 and empties the list, so the replies are not appended to stale
+            // rows.
+            currentPage = 1;
             adapter.update(new ArrayList<>());
             examHistory(getParameter());
         });

@@ -105,8 +105,9 @@ public class HistoryTransactionFragment extends BaseFragment {
         });
 
         srl_transaction.setOnRefreshListener(() -> {
-            // currentPage is not reset here, so a refresh repeats the last page reached, not the
-            // first.
+            // Restarts from page 1 and empties the list, so the replies are not appended to stale
+            // rows.
+            currentPage = 1;
             adapter.update(new ArrayList<>());
             transactions(getQueryParameter());
         });

@@ -207,6 +207,7 @@ public class HomeFragment extends BaseFragment {
                 JSONArray data = jsonObject.getJSONArray("data");
                 PreferenceHelper.setInstitution(getContext(), data.toString());
                 isWaitingResponseInstitution = false;
+                dismissProgressMessage();
             }
             else if(response.getTag() == Tag.ME) {
                 Gson gson = new GsonBuilder()

@@ -1,0 +1,211 @@
+package com.soltavex.icbridge.view.activity;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.soltavex.icbridge.AppTest;
+import com.soltavex.icbridge.R;
+import com.soltavex.icbridge.preference.PreferenceHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Classes, their schedules, seat booking and the class history, run as a member runs them. */
+public class ClassJobsTest extends AppTest {
+
+    @Before
+    public void noCustomTabs() {
+        // No browser with custom tabs here: Home's binding to one fails, as on a device without it.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+    }
+
+    @Test
+    public void classesListWithInstitutionThenSchedules() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        serve();
+        main.findViewById(R.id.view_class).performClick();
+        ClassActivity classes = next(ClassActivity.class);
+        serve();
+        RecyclerView list = classes.findViewById(R.id.rv_class);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("English Conversation Class", text(row(list, 0), R.id.txt_title));
+        assertEquals("Northbridge University", text(row(list, 0), R.id.txt_institution));
+        refresh(classes.findViewById(R.id.srl_class));
+        serve();
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        row(list, 0).performClick();
+        ClassScheduleActivity schedules = next(ClassScheduleActivity.class);
+        serve();
+        assertEquals(2, schedules.rv_schedule.getAdapter().getItemCount());
+        View row = row(schedules.rv_schedule, 1);
+        assertEquals("17 March 2030", text(row, R.id.txt_date_start));
+        assertEquals("15:00:00", text(row, R.id.txt_time_end));
+        assertEquals("Room 204, Northbridge University", text(row, R.id.txt_location));
+        assertEquals(String.valueOf(quota(0, 1)), text(row, R.id.txt_quota));
+        assertEquals("Rp 100,000", text(row, R.id.txt_price));
+
+        refresh(schedules.srl_schedule);
+        serve();
+        assertEquals(2, schedules.rv_schedule.getAdapter().getItemCount());
+        assertFalse(schedules.srl_schedule.isRefreshing());
+    }
+
+    @Test
+    public void bookingAFreeScheduleOpensTheBookingAndBackOpensMain() throws Exception {
+        String email = signIn();
+        int quota = quota(0, 0);
+        BookSeatActivity book = openBooking(0, 0);
+        assertEquals("Room 101, Northbridge University", book.txt_location.getText().toString());
+        assertEquals("Rp 0", book.txt_price.getText().toString());
+
+        book.btn_book.performClick();
+        serve();
+        assertTrue(book.isFinishing());
+        assertTrue(startedLast().getBooleanExtra("from_book", false));
+        ClassHistoryDetailActivity detail = next(ClassHistoryDetailActivity.class);
+        assertEquals("English Conversation Class", detail.txt_class_name.getText().toString());
+        assertEquals("English Proficiency Basics", detail.txt_title.getText().toString());
+        assertEquals(email, detail.txt_participant_email.getText().toString());
+        assertEquals(quota - 1, quota(0, 0));
+        assertEquals(1, bookings().length());
+
+        detail.toolbarIcon.performClick();
+        assertTrue((startedLast().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        next(MainActivity.class);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void classHistoryListsBookingsAndJoinsTheClassExam() throws Exception {
+        signIn();
+        call("POST", "trainings/transactions/book", "{\"schedule_id\":\"1\"}", token());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        serve();
+        main.bottom_navigation.setCurrentItem(1);
+        idle();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        serve();
+        RecyclerView list = main.findViewById(R.id.rv_class_history);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("English Conversation Class", text(row(list, 0), R.id.txt_class_name));
+        assertEquals("Room 101, Northbridge University", text(row(list, 0), R.id.txt_location));
+
+        row(list, 0).performClick();
+        ClassHistoryDetailActivity detail = next(ClassHistoryDetailActivity.class);
+        assertEquals("Test Member", detail.txt_participant_name.getText().toString());
+        assertEquals("English Proficiency Basics", detail.txt_title.getText().toString());
+        detail.btn_join_exam.performClick();
+        press(detail, "ConfirmPriceDialog", R.id.dialog_btn_start);
+        serve();
+        Intent exam = startedLast();
+        assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals("English Proficiency Basics", exam.getStringExtra("name"));
+        assertEquals(5, exam.getIntExtra("total_question", 0));
+        assertEquals(30, exam.getIntExtra("duration", 0));
+        JSONObject running = call("GET", "me/exams", null, token()).getJSONArray("data").getJSONObject(0);
+        assertEquals(running.getString("id"), exam.getStringExtra("exam_id"));
+        assertTrue(running.isNull("end_time"));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void bookingRefusedWhenUnpaidOrFullAndPlainBackStaysInTask() throws Exception {
+        String email = signIn();
+        int quota = quota(0, 1);
+        BookSeatActivity paid = openBooking(0, 1);
+        paid.btn_book.performClick();
+        serve();
+        assertEquals("Your balance is not enough to book this class. Please top up your balance.", shownMessage(paid));
+        assertNull(startedLast());
+        assertEquals(quota, quota(0, 1));
+
+        server.member(email).balance = 150000;
+        paid.btn_book.performClick();
+        serve();
+        assertEquals(50000, call("GET", "me", null, token()).getJSONObject("data").getInt("balance"));
+        assertEquals(quota - 1, quota(0, 1));
+        ClassHistoryDetailActivity booked = next(ClassHistoryDetailActivity.class);
+        assertEquals("Rp 100,000", booked.txt_price.getText().toString());
+
+        BookSeatActivity full = openBooking(1, 0);
+        full.btn_book.performClick();
+        serve();
+        assertEquals("This schedule is full", shownMessage(full));
+        assertEquals(1, bookings().length());
+
+        Intent fromHistory = new Intent(RuntimeEnvironment.getApplication(), ClassHistoryDetailActivity.class)
+                .putExtra("data", (Serializable) booked.getIntent().getSerializableExtra("data"));
+        ClassHistoryDetailActivity plain = Robolectric.buildActivity(ClassHistoryDetailActivity.class, fromHistory).setup().get();
+        plain.toolbarIcon.performClick();
+        assertTrue(plain.isFinishing());
+        assertNull(startedLast());
+    }
+
+    /** Opens the classes, then the class at classRow, then its schedule at scheduleRow. */
+    private static BookSeatActivity openBooking(int classRow, int scheduleRow) {
+        ClassActivity classes = Robolectric.buildActivity(ClassActivity.class).setup().get();
+        serve();
+        row(classes.findViewById(R.id.rv_class), classRow).performClick();
+        ClassScheduleActivity schedules = next(ClassScheduleActivity.class);
+        serve();
+        row(schedules.rv_schedule, scheduleRow).performClick();
+        return next(BookSeatActivity.class);
+    }
+
+    private static int quota(int classRow, int scheduleRow) throws Exception {
+        String id = call("GET", "trainings", null, token()).getJSONArray("data").getJSONObject(classRow).getString("id");
+        return call("GET", "trainings/" + id + "/schedules", null, token()).getJSONArray("data")
+                .getJSONObject(scheduleRow).getInt("quota");
+    }
+
+    private static JSONArray bookings() throws Exception {
+        return call("GET", "me/bookings", null, token()).getJSONArray("data");
+    }
+
+    private static String token() {
+        return PreferenceHelper.getToken(RuntimeEnvironment.getApplication());
+    }
+
+    private static Intent startedLast() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    private static View row(View list, int position) {
+        RecyclerView rv = (RecyclerView) list;
+        idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls to refresh, as the member's swipe would. */
+    private static void refresh(View layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+}

@@ -1,0 +1,167 @@
+package com.soltavex.icbridge.view.activity;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.soltavex.icbridge.AppTest;
+import com.soltavex.icbridge.R;
+import com.soltavex.icbridge.preference.PreferenceHelper;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import stubserver.PortalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tutorials: Home's tile, the paged list, a tutorial's sections and a section's document. */
+public class TutorialJobsTest extends AppTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lets layout passes and animations run to their end. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void assertPanelShown(TutorialDetailActivity detail, boolean shown) {
+        assertEquals(View.VISIBLE, detail.view_info.getVisibility());
+        assertTrue(detail.view_info.getHeight() > 0);
+        assertEquals(shown ? 0 : -detail.view_info.getHeight(), detail.view_info.getTranslationY(), 0.01);
+    }
+
+    @Test
+    public void memberOpensATutorialFromHomeAndReadsASection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn();
+        // No browser with custom tabs here: Home's binding to one fails, as on a device without it.
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        serve();
+        main.findViewById(R.id.view_tutorial).performClick();
+        TutorialListActivity list = next(TutorialListActivity.class);
+        serve();
+        settle();
+        assertEquals(2, list.rv_tutorial.getChildCount());
+        assertEquals("Meridian Logistics", text(list.rv_tutorial.getChildAt(1), R.id.txt_institution));
+        View first = list.rv_tutorial.getChildAt(0);
+        assertEquals("Academic Writing", text(first, R.id.txt_title));
+        assertEquals("Northbridge University", text(first, R.id.txt_institution));
+
+        first.performClick();
+        TutorialSectionActivity tutorial = next(TutorialSectionActivity.class);
+        serve();
+        settle();
+        assertEquals("Academic Writing", tutorial.toolbarTitle.getText().toString());
+        assertEquals("Write clear essays and reports.", tutorial.txt_desc.getText().toString());
+        assertEquals(View.GONE, tutorial.pb_tutorial.getVisibility());
+        assertEquals(2, tutorial.rv_tutorial.getChildCount());
+        View section = tutorial.rv_tutorial.getChildAt(0);
+        assertEquals("Structure of an essay", text(section, R.id.txt_title));
+
+        section.performClick();
+        TutorialDetailActivity detail = next(TutorialDetailActivity.class);
+        assertEquals("https://docs.google.com/viewer?embedded=true&url="
+                + "https://media.learning-portal.example/docs/essay-structure.pdf", shadowOf(detail.web_view).getLastLoadedUrl());
+        assertEquals("Structure of an essay", detail.txt_name.getText().toString());
+        assertEquals("Introduction, body and conclusion.", detail.txt_desc.getText().toString());
+        assertEquals(View.GONE, detail.view_info.getVisibility());
+        View info = detail.findViewById(R.id.toolbar_menu);
+        info.performClick();
+        settle();
+        assertPanelShown(detail, true);
+        detail.btn_hide.performClick();
+        settle();
+        assertPanelShown(detail, false);
+        info.performClick();
+        settle();
+        assertPanelShown(detail, true);
+        info.performClick();
+        settle();
+        assertPanelShown(detail, false);
+    }
+
+    /** The server's tutorials: the stand-in has no call that adds one, so the test adds to its state. */
+    private static JsonArray serverTutorials() throws Exception {
+        Field field = PortalServer.class.getDeclaredField("tutorials");
+        field.setAccessible(true);
+        return (JsonArray) field.get(server);
+    }
+
+    @Test
+    public void listPagesByTenWithStoredInstitutionNamesAndStartsOverOnRefresh() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn();
+        // Home stored the list before the server's last institution, Corvale Consulting, joined.
+        JSONArray stored = call("GET", "institutions?per_page=1000", null, PreferenceHelper.getToken(app)).getJSONArray("data");
+        stored.remove(stored.length() - 1);
+        PreferenceHelper.setInstitution(app, stored.toString());
+        JsonArray tutorials = serverTutorials();
+        synchronized (server) {
+            for (int i = 0; i < 10; i++) {
+                JsonObject tutorial = new JsonObject();
+                tutorial.addProperty("id", 100 + i);
+                tutorial.addProperty("slug", "extra-" + i);
+                tutorial.addProperty("name", "Extra " + i);
+                tutorial.addProperty("institution_id", i < 9 ? 2 : 4);
+                tutorial.add("sections", new JsonArray());
+                tutorials.add(tutorial);
+            }
+        }
+        try {
+            TutorialListActivity list = Robolectric.buildActivity(TutorialListActivity.class).setup().get();
+            serve();
+            settle();
+            RecyclerView rv = list.rv_tutorial;
+            assertEquals(10, rv.getAdapter().getItemCount());
+            rv.scrollBy(0, 100000);
+            // Scrolling on before the reply asks for no further page.
+            rv.scrollBy(0, -10);
+            rv.scrollBy(0, 10);
+            serve();
+            settle();
+            rv.scrollBy(0, 100000);
+            settle();
+            assertEquals(12, rv.getAdapter().getItemCount());
+            assertEquals(View.GONE, list.view_no_content.getVisibility());
+            assertNull(shadowOf(app).peekNextStartedService());
+            View last = rv.getChildAt(rv.getChildCount() - 1);
+            assertEquals("Extra 9", text(last, R.id.txt_title));
+            assertEquals("", text(last, R.id.txt_institution));
+            assertEquals("Lakeside Polytechnic", text(rv.getChildAt(rv.getChildCount() - 2), R.id.txt_institution));
+
+            // A pull sets the spinner and, once it settles, calls the layout's listener.
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            list.srl_tutorial.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.srl_tutorial)).onRefresh();
+            serve();
+            settle();
+            assertFalse(list.srl_tutorial.isRefreshing());
+            assertEquals(10, rv.getAdapter().getItemCount());
+        } finally {
+            synchronized (server) {
+                while (tutorials.size() > 2) {
+                    tutorials.remove(2);
+                }
+            }
+        }
+    }
+}
