@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -88,11 +89,14 @@ public class ProfileJobsTest extends AppTest {
         profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
         idle();
         ListView menu = (ListView) shadowOf(getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(null, 1, R.id.open_gallery); // the second entry
-        Intent gallery = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        File photo = jpeg(new File(getApplication().getCacheDir(), "photo.jpg"), 1600, 1200);
-        shadow.receiveResult(gallery, RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        menu.performItemClick(null, 0, R.id.open_camera);
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera app writes its photo to the file behind the provider's address it was handed.
+        Uri output = camera.getParcelableExtra(EXTRA_OUTPUT);
+        assertEquals(getApplication().getPackageName() + ".easyphotopicker.fileprovider", output.getAuthority());
+        jpeg(new File(getApplication().getCacheDir(), output.getPath().replaceFirst("^/easyimage/", "")), 1600, 1200);
+        shadow.receiveResult(camera, RESULT_OK, new Intent());
 
         Intent uploading = shadow.getNextStartedActivityForResult().intent;
         UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, uploading).setup().get();
