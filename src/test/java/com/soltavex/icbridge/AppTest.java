@@ -1,10 +1,14 @@
 package com.soltavex.icbridge;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -55,6 +59,8 @@ public abstract class AppTest {
         reset(PreferenceHelper.class, "dataPreference");
         reset(CacheHelper.class, "cacheHelper");
         reset(CacheHelper.class, "cache");
+        // No browser with custom tabs here: Home's binding to one fails, as on a device without it.
+        shadowOf(app()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
     }
 
     private static void reset(Class<?> type, String name) throws Exception {
@@ -71,6 +77,31 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The text of the TextView with this id within the view (a row, a screen, a dialog). */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Measures and lays the list out at this size, so its rows exist as views. */
+    protected static RecyclerView laidOut(RecyclerView list, int width, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, height);
+        return list;
+    }
+
+    /** Pull to refresh: a pull sets the spinner and, once it settles, calls the layout's listener. */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
     protected static String newEmail() {
         return "member-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
     }
@@ -78,7 +109,7 @@ public abstract class AppTest {
     /** Builds and shows the activity that was started last, as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -86,8 +117,7 @@ public abstract class AppTest {
 
     /** The text of the message dialog shown last. */
     protected static String shownMessage(FragmentActivity activity) {
-        DialogFragment dialog = shownDialog(activity, "MessageDialog");
-        return ((TextView) dialog.getView().findViewById(R.id.dialog_message)).getText().toString();
+        return text(shownDialog(activity, "MessageDialog").getView(), R.id.dialog_message);
     }
 
     /** The dialog shown last under this tag ("MessageDialog", "ConfirmationDialog", "ConfirmPriceDialog"). */
@@ -127,8 +157,8 @@ public abstract class AppTest {
         String token = call("POST", "auth/login", "{\"email\":\"" + email + "\",\"password\":\"secret123\"}", null)
                 .getJSONObject("data").getString("token");
         JSONObject me = call("GET", "me", null, token).getJSONObject("data");
-        PreferenceHelper.setToken(RuntimeEnvironment.getApplication(), token);
-        PreferenceHelper.setUserPreference(RuntimeEnvironment.getApplication(), new Gson().fromJson(me.toString(), UserModel.class));
+        PreferenceHelper.setToken(app(), token);
+        PreferenceHelper.setUserPreference(app(), new Gson().fromJson(me.toString(), UserModel.class));
         return email;
     }
 }

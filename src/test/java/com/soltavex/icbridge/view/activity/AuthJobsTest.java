@@ -1,6 +1,5 @@
 package com.soltavex.icbridge.view.activity;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -9,10 +8,8 @@ import com.soltavex.icbridge.AppTest;
 import com.soltavex.icbridge.R;
 import com.soltavex.icbridge.preference.PreferenceHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetAddress;
@@ -30,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AuthJobsTest extends AppTest {
 
     private static final String DEMO = "demo@example.com";
-
-    /** No custom tabs browser here (the home screen binds one). */
-    @Before
-    public void noBrowser() {
-        shadowOf(app()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
-    }
 
     @Test
     public void startWithStoredMember() throws Exception {
@@ -192,10 +183,6 @@ public class AuthJobsTest extends AppTest {
         assertTrue(splash.get().isFinishing());
         splash.pause().stop().destroy();
         return shadowOf(app()).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /** A refused field: its message is shown and nothing is sent. */

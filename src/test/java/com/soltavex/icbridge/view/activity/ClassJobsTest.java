@@ -2,10 +2,8 @@ package com.soltavex.icbridge.view.activity;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.soltavex.icbridge.AppTest;
 import com.soltavex.icbridge.R;
@@ -13,13 +11,10 @@ import com.soltavex.icbridge.preference.PreferenceHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,12 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Classes, their schedules, seat booking and the class history, run as a member runs them. */
 public class ClassJobsTest extends AppTest {
-
-    @Before
-    public void noCustomTabs() {
-        // No browser with custom tabs here: Home's binding to one fails, as on a device without it.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
-    }
 
     @Test
     public void classesListWithInstitutionThenSchedules() throws Exception {
@@ -48,7 +37,7 @@ public class ClassJobsTest extends AppTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("English Conversation Class", text(row(list, 0), R.id.txt_title));
         assertEquals("Northbridge University", text(row(list, 0), R.id.txt_institution));
-        refresh(classes.findViewById(R.id.srl_class));
+        pull(classes.findViewById(R.id.srl_class));
         serve();
         assertEquals(3, list.getAdapter().getItemCount());
 
@@ -63,7 +52,7 @@ public class ClassJobsTest extends AppTest {
         assertEquals(String.valueOf(quota(0, 1)), text(row, R.id.txt_quota));
         assertEquals("Rp 100,000", text(row, R.id.txt_price));
 
-        refresh(schedules.srl_schedule);
+        pull(schedules.srl_schedule);
         serve();
         assertEquals(2, schedules.rv_schedule.getAdapter().getItemCount());
         assertFalse(schedules.srl_schedule.isRefreshing());
@@ -152,7 +141,7 @@ public class ClassJobsTest extends AppTest {
         assertEquals("This schedule is full", shownMessage(full));
         assertEquals(1, bookings().length());
 
-        Intent fromHistory = new Intent(RuntimeEnvironment.getApplication(), ClassHistoryDetailActivity.class)
+        Intent fromHistory = new Intent(app(), ClassHistoryDetailActivity.class)
                 .putExtra("data", (Serializable) booked.getIntent().getSerializableExtra("data"));
         ClassHistoryDetailActivity plain = Robolectric.buildActivity(ClassHistoryDetailActivity.class, fromHistory).setup().get();
         plain.toolbarIcon.performClick();
@@ -182,30 +171,15 @@ public class ClassJobsTest extends AppTest {
     }
 
     private static String token() {
-        return PreferenceHelper.getToken(RuntimeEnvironment.getApplication());
+        return PreferenceHelper.getToken(app());
     }
 
     private static Intent startedLast() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return shadowOf(app()).peekNextStartedActivity();
     }
 
     private static View row(View list, int position) {
-        RecyclerView rv = (RecyclerView) list;
         idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Pulls to refresh, as the member's swipe would. */
-    private static void refresh(View layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        return laidOut((RecyclerView) list, 1080, 4000).findViewHolderForAdapterPosition(position).itemView;
     }
 }

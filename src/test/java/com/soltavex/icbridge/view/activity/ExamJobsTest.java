@@ -16,7 +16,6 @@ import com.soltavex.icbridge.preference.PreferenceHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -37,7 +36,7 @@ public class ExamJobsTest extends AppTest {
     private ExamActivity exam(String subjectId, String... saved) throws Exception {
         if (token == null) {
             email = signIn();
-            token = PreferenceHelper.getToken(RuntimeEnvironment.getApplication());
+            token = PreferenceHelper.getToken(app());
         }
         JSONObject exam = call("POST", "exams/sessions/join", "{\"subject_id\":\"" + subjectId + "\"}", token).getJSONObject("data");
         id = exam.getString("id");
@@ -53,7 +52,7 @@ public class ExamJobsTest extends AppTest {
             numbers.getNumber().get(n - 1).setNumber(String.valueOf(n));
         }
         if (controller != null) controller.pause();
-        controller = Robolectric.buildActivity(ExamActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class)
+        controller = Robolectric.buildActivity(ExamActivity.class, new Intent(app(), ExamActivity.class)
                 .putExtra("name", subject.getString("name")).putExtra("exam_id", id).putExtra("numbers", numbers)
                 .putExtra("total_question", subject.getInt("total_question")).putExtra("duration", subject.getInt("duration"))).setup();
         serve();
@@ -67,9 +66,7 @@ public class ExamJobsTest extends AppTest {
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
+        return laidOut(list, 480, 4000);
     }
 
     /** The letters of the choices on screen in their order, a selected one followed by "*". */
@@ -139,7 +136,7 @@ public class ExamJobsTest extends AppTest {
         press(exam, "ConfirmationDialog", R.id.dialog_btn_no);
         exam.onBackPressed();
         assertEquals("5", exam.txt_current_number.getText().toString());
-        assertTrue(!exam.isFinishing() && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+        assertTrue(!exam.isFinishing() && shadowOf(app()).getNextStartedActivity() == null);
         exam.btn_skip.performClick();
         press(exam, "ConfirmationDialog", R.id.dialog_btn_yes);
         serve();
@@ -172,12 +169,11 @@ public class ExamJobsTest extends AppTest {
         assertEquals("60.00% 3 1 1", result.txt_score.getText() + " " + result.txt_correct.getText() + " "
                 + result.txt_incorrect.getText() + " " + result.txt_pass.getText());
         assertEquals(3, laidOut(result.rv_statistic).getChildCount());
-        assertEquals("Grammar", ((TextView) result.rv_statistic.getChildAt(0).findViewById(R.id.txt_domain)).getText().toString());
+        assertEquals("Grammar", text(result.rv_statistic.getChildAt(0), R.id.txt_domain));
         assertEquals("B", result.txt_badge_name.getText().toString());
         assertEquals("English Proficiency Basics", result.txt_name.getText().toString());
         assertTrue((result.txt_start_time.getText() + " " + result.txt_end_time.getText()).matches("(\\d+ \\w+ \\d{4} \\d\\d:\\d\\d ?){2}"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         result.onBackPressed();
         next(MainActivity.class);
     }

@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.soltavex.icbridge.AppTest;
 import com.soltavex.icbridge.R;
@@ -18,26 +17,16 @@ import com.soltavex.icbridge.view.fragment.InstitutionTutorialListFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Institutions: the education / corporate tabs with each card's stats, and an institution's detail. */
 public class InstitutionJobsTest extends AppTest {
-
-    @Before
-    public void noCustomTabs() {
-        // No browser with custom tabs here: Home's binding to one fails, as on a device without it.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
-    }
 
     @Test
     public void memberBrowsesInstitutions() throws Exception {
@@ -97,7 +86,6 @@ public class InstitutionJobsTest extends AppTest {
 
         SwipeRefreshLayout refresh = fragment(activity, InstitutionCorporateFragment.class).getView()
                 .findViewById(R.id.srl_institution);
-        refresh.setRefreshing(true);
         pull(refresh);
         serve();
         assertStats(activity, InstitutionCorporateFragment.class);
@@ -146,12 +134,6 @@ public class InstitutionJobsTest extends AppTest {
         }
     }
 
-    private static void pull(SwipeRefreshLayout refresh) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-    }
-
     private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -178,12 +160,8 @@ public class InstitutionJobsTest extends AppTest {
         return titles;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static JSONObject server(String path) throws Exception {
-        return call("GET", path, null, PreferenceHelper.getToken(RuntimeEnvironment.getApplication()));
+        return call("GET", path, null, PreferenceHelper.getToken(app()));
     }
 
     private static JSONObject first(String path) throws Exception {

@@ -30,7 +30,6 @@ import static android.graphics.Color.*;
 import static android.provider.MediaStore.EXTRA_OUTPUT;
 import static com.soltavex.icbridge.preference.PreferenceHelper.*;
 import static org.junit.Assert.*;
-import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Profile, avatar and password jobs through their screens against the server stand-in. */
@@ -52,9 +51,9 @@ public class ProfileJobsTest extends AppTest {
         profile.btn_update_profile.performClick();
         serve();
         assertEquals(profile.getString(R.string.msg_update_profile_success), shownMessage(profile));
-        assertEquals("Dewi", getUserPreference(getApplication()).getName());
+        assertEquals("Dewi", getUserPreference(app()).getName());
 
-        JSONObject me = call("GET", "me", null, getToken(getApplication())).getJSONObject("data");
+        JSONObject me = call("GET", "me", null, getToken(app())).getJSONObject("data");
         assertEquals("Dewi 1994-03-05 6281234567 UI", me.getString("name") + " " + me.getString("birthdate")
                 + " " + me.getString("phone") + " " + me.getString("origin_university"));
     }
@@ -73,29 +72,28 @@ public class ProfileJobsTest extends AppTest {
             profile.btn_update_profile.performClick();
             assertEquals(profile.getString((int) c[2]), shownMessage(profile));
             press(profile, "MessageDialog", R.id.dialog_btn_ok);
-            assertNull(shadowOf(getApplication()).getNextStartedService());
+            assertNull(shadowOf(app()).getNextStartedService());
         }
     }
 
     @Test
     public void avatarIsPickedCompressedCroppedUploadedAndShownOnHome() throws Exception {
         String email = signIn();
-        shadowOf(getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         UpdateProfileActivity profile = Robolectric.buildActivity(UpdateProfileActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(profile);
         profile.btn_choose_photo.performClick();
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
-        shadowOf(getApplication()).grantPermissions(asked.requestedPermissions);
+        shadowOf(app()).grantPermissions(asked.requestedPermissions);
         profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
         idle();
-        ListView menu = (ListView) shadowOf(getApplication()).getLatestPopupWindow().getContentView();
+        ListView menu = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 0, R.id.open_camera);
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // The camera app writes its photo to the file behind the provider's address it was handed.
         Uri output = camera.getParcelableExtra(EXTRA_OUTPUT);
-        assertEquals(getApplication().getPackageName() + ".easyphotopicker.fileprovider", output.getAuthority());
-        jpeg(new File(getApplication().getCacheDir(), output.getPath().replaceFirst("^/easyimage/", "")), 1600, 1200);
+        assertEquals(app().getPackageName() + ".easyphotopicker.fileprovider", output.getAuthority());
+        jpeg(new File(app().getCacheDir(), output.getPath().replaceFirst("^/easyimage/", "")), 1600, 1200);
         shadow.receiveResult(camera, RESULT_OK, new Intent());
 
         Intent uploading = shadow.getNextStartedActivityForResult().intent;
@@ -110,7 +108,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(upload.getString(R.string.msg_update_avatar_success), shownMessage(upload));
         press(upload, "MessageDialog", R.id.dialog_btn_ok);
         assertEquals(RESULT_OK, shadowOf(upload).getResultCode());
-        assertEquals(server.member(email).avatar, getUserPreference(getApplication()).getAvatar());
+        assertEquals(server.member(email).avatar, getUserPreference(app()).getAvatar());
         shadow.receiveResult(uploading, RESULT_OK, null);
 
         // Home loads the avatar: the placeholder gives way to the photo's orange.

@@ -9,7 +9,6 @@ import com.soltavex.icbridge.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -22,7 +21,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void launcherWithoutStoredMemberOpensLogin() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = app();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
 

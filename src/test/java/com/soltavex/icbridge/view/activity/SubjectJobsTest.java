@@ -1,10 +1,8 @@
 package com.soltavex.icbridge.view.activity;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.soltavex.icbridge.AppTest;
 import com.soltavex.icbridge.R;
@@ -14,10 +12,7 @@ import com.soltavex.icbridge.preference.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +24,8 @@ public class SubjectJobsTest extends AppTest {
     /** A new member signed in, with the server's institutions stored as HomeFragment stores them. */
     private SubjectActivity subjects() throws Exception {
         email = signIn();
-        token = PreferenceHelper.getToken(RuntimeEnvironment.getApplication());
-        PreferenceHelper.setInstitution(RuntimeEnvironment.getApplication(),
+        token = PreferenceHelper.getToken(app());
+        PreferenceHelper.setInstitution(app(),
                 call("GET", "institutions?per_page=1000", null, token).getJSONArray("data").toString());
         SubjectActivity subjects = Robolectric.buildActivity(SubjectActivity.class).setup().get();
         serve();
@@ -46,14 +41,7 @@ public class SubjectJobsTest extends AppTest {
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
-        list.measure(size, size);
-        list.layout(0, 0, 400, 400);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return laidOut(list, 400, 400).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void join(SubjectDetailActivity detail) {
@@ -77,9 +65,7 @@ public class SubjectJobsTest extends AppTest {
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("Corvale Consulting", text(row(list, 10), R.id.txt_institution));
 
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(subjects.srl_subject)).onRefresh();
+        pull(subjects.srl_subject);
         serve();
         assertEquals(10, list.getAdapter().getItemCount());
     }

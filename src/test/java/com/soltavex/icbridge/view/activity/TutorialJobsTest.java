@@ -1,11 +1,8 @@
 package com.soltavex.icbridge.view.activity;
 
-import android.app.Application;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -16,7 +13,6 @@ import com.soltavex.icbridge.preference.PreferenceHelper;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Tutorials: Home's tile, the paged list, a tutorial's sections and a section's document. */
 public class TutorialJobsTest extends AppTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Lets layout passes and animations run to their end. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -49,10 +41,7 @@ public class TutorialJobsTest extends AppTest {
 
     @Test
     public void memberOpensATutorialFromHomeAndReadsASection() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         signIn();
-        // No browser with custom tabs here: Home's binding to one fails, as on a device without it.
-        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         serve();
         main.findViewById(R.id.view_tutorial).performClick();
@@ -107,12 +96,11 @@ public class TutorialJobsTest extends AppTest {
 
     @Test
     public void listPagesByTenWithStoredInstitutionNamesAndStartsOverOnRefresh() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         signIn();
         // Home stored the list before the server's last institution, Corvale Consulting, joined.
-        JSONArray stored = call("GET", "institutions?per_page=1000", null, PreferenceHelper.getToken(app)).getJSONArray("data");
+        JSONArray stored = call("GET", "institutions?per_page=1000", null, PreferenceHelper.getToken(app())).getJSONArray("data");
         stored.remove(stored.length() - 1);
-        PreferenceHelper.setInstitution(app, stored.toString());
+        PreferenceHelper.setInstitution(app(), stored.toString());
         JsonArray tutorials = serverTutorials();
         synchronized (server) {
             for (int i = 0; i < 10; i++) {
@@ -141,17 +129,13 @@ public class TutorialJobsTest extends AppTest {
             settle();
             assertEquals(12, rv.getAdapter().getItemCount());
             assertEquals(View.GONE, list.view_no_content.getVisibility());
-            assertNull(shadowOf(app).peekNextStartedService());
+            assertNull(shadowOf(app()).peekNextStartedService());
             View last = rv.getChildAt(rv.getChildCount() - 1);
             assertEquals("Extra 9", text(last, R.id.txt_title));
             assertEquals("", text(last, R.id.txt_institution));
             assertEquals("Lakeside Polytechnic", text(rv.getChildAt(rv.getChildCount() - 2), R.id.txt_institution));
 
-            // A pull sets the spinner and, once it settles, calls the layout's listener.
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            list.srl_tutorial.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.srl_tutorial)).onRefresh();
+            pull(list.srl_tutorial);
             serve();
             settle();
             assertFalse(list.srl_tutorial.isRefreshing());

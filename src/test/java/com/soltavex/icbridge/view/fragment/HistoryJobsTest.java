@@ -1,6 +1,5 @@
 package com.soltavex.icbridge.view.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,16 +14,13 @@ import com.soltavex.icbridge.view.activity.MainActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** History's exam, transaction and badge tabs, as a signed-in member with exams taken sees them. */
 public class HistoryJobsTest extends AppTest {
@@ -39,7 +35,7 @@ public class HistoryJobsTest extends AppTest {
     /** Signs a new member in; returns its email. */
     private String member() throws Exception {
         String email = signIn();
-        token = PreferenceHelper.getToken(RuntimeEnvironment.getApplication());
+        token = PreferenceHelper.getToken(app());
         return email;
     }
 
@@ -56,8 +52,6 @@ public class HistoryJobsTest extends AppTest {
 
     /** Opens MainActivity, taps its History tab, then the history tab at this position. */
     private MainActivity history(int tab) {
-        // No browser with custom tabs on this device: Home's binding fails as it would there.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         serve();
         click(main.findViewById(R.id.bottom_navigation), main.getString(R.string.history));
@@ -83,26 +77,11 @@ public class HistoryJobsTest extends AppTest {
 
     /** The list with this id, laid out on a phone-sized screen. */
     private static RecyclerView list(MainActivity main, int id) {
-        RecyclerView list = main.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return laidOut(main.findViewById(id), 480, 800);
     }
 
     private static String row(RecyclerView list, int position, int id) {
         return text(list.findViewHolderForAdapterPosition(position).itemView, id);
-    }
-
-    /** Pull to refresh: SwipeRefreshLayout calls the fragment's listener once its spinner settles. */
-    private static void pull(MainActivity main, int id) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(id))).onRefresh();
     }
 
     @Test
@@ -175,7 +154,7 @@ public class HistoryJobsTest extends AppTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
 
         call("POST", "exams/sessions/join", "{\"subject_id\":\"1\"}", token);
-        pull(main, R.id.srl_exam_history);
+        pull(main.findViewById(R.id.srl_exam_history));
         serve();
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("-", row(list(main, R.id.rv_exam_history), 0, R.id.txt_score));
@@ -205,7 +184,7 @@ public class HistoryJobsTest extends AppTest {
             list.scrollBy(0, 100000);
             serve();
             assertEquals(TITLES[tab], 21, list.getAdapter().getItemCount());
-            pull(main, tabs[tab][1]);
+            pull(main.findViewById(tabs[tab][1]));
             serve();
             assertEquals(TITLES[tab], 20, list.getAdapter().getItemCount());
         }

@@ -1,11 +1,9 @@
 package com.soltavex.icbridge.view.fragment;
 
 import android.app.Dialog;
-import android.app.Application;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.soltavex.icbridge.AppTest;
@@ -24,19 +22,12 @@ import java.net.InetSocketAddress;
 
 import static com.soltavex.icbridge.preference.PreferenceHelper.*;
 import static org.junit.Assert.*;
-import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Main, Home and Settings jobs in MainActivity against the server stand-in. */
 public class HomeSettingsJobsTest extends AppTest {
 
-    private static Application app() {
-        return getApplication();
-    }
-
-    /** MainActivity on a device without a custom-tab provider. */
     private static ActivityController<MainActivity> start() {
-        shadowOf(app()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -77,8 +68,7 @@ public class HomeSettingsJobsTest extends AppTest {
         }
 
         main.onBackPressed();
-        TextView asked = shownDialog(main, "ConfirmationDialog").getView().findViewById(R.id.dialog_message);
-        assertEquals(main.getString(R.string.msg_confirm_exit), asked.getText().toString());
+        assertEquals(main.getString(R.string.msg_confirm_exit), text(shownDialog(main, "ConfirmationDialog").getView(), R.id.dialog_message));
         press(main, "ConfirmationDialog", R.id.dialog_btn_no);
         assertFalse(main.isFinishing());
         main.onBackPressed();
