@@ -82,6 +82,27 @@ public class AnswerMCAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Shows a choice's letter, and its text or, for an image choice, the picture at its URL.
+     * The sorting list shows its rows the same way.
+     */
+    static void showChoice(Context context, AnswerModel model, TextView txt_letter, TextView txt_answer, ImageView img_answer) {
+        txt_letter.setText(model.getLetter());
+        // An image choice shows the picture at its URL instead of text.
+        if ("image".equals(model.getType())) {
+            txt_answer.setVisibility(View.GONE);
+            img_answer.setVisibility(View.VISIBLE);
+            Glide.with(context)
+                    .load(model.getValue())
+                    .apply(new RequestOptions().error(R.drawable.img_landscape))
+                    .into(img_answer);
+        } else {
+            img_answer.setVisibility(View.GONE);
+            txt_answer.setVisibility(View.VISIBLE);
+            txt_answer.setText(model.getValue());
+        }
+    }
+
     class Holder extends RecyclerView.ViewHolder {
         @BindView(R.id.txt_letter)
         TextView txt_letter;
@@ -98,20 +119,7 @@ public class AnswerMCAdapter extends RecyclerView.Adapter {
         }
 
         void bind(AnswerModel model) {
-            txt_letter.setText(model.getLetter());
-            // An image choice shows the picture at its URL instead of text.
-            if ("image".equals(model.getType())) {
-                txt_answer.setVisibility(View.GONE);
-                img_answer.setVisibility(View.VISIBLE);
-                Glide.with(context)
-                        .load(model.getValue())
-                        .apply(new RequestOptions().error(R.drawable.img_landscape))
-                        .into(img_answer);
-            } else {
-                img_answer.setVisibility(View.GONE);
-                txt_answer.setVisibility(View.VISIBLE);
-                txt_answer.setText(model.getValue());
-            }
+            showChoice(context, model, txt_letter, txt_answer, img_answer);
 
             if (model.isSelected()) {
                 super_view.setBackgroundColor(Color.parseColor("#0061a5"));

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.soltavex.icbridge.R;
 import com.soltavex.icbridge.model.AnswerModel;
 
@@ -77,20 +75,7 @@ public class AnswerSortingAdapter extends RecyclerView.Adapter {
         }
 
         void bind(AnswerModel model) {
-            txt_letter.setText(model.getLetter());
-            // An image choice shows the picture at its URL instead of text.
-            if ("image".equals(model.getType())) {
-                txt_answer.setVisibility(View.GONE);
-                img_answer.setVisibility(View.VISIBLE);
-                Glide.with(context)
-                        .load(model.getValue())
-                        .apply(new RequestOptions().error(R.drawable.img_landscape))
-                        .into(img_answer);
-            } else {
-                img_answer.setVisibility(View.GONE);
-                txt_answer.setVisibility(View.VISIBLE);
-                txt_answer.setText(model.getValue());
-            }
+            AnswerMCAdapter.showChoice(context, model, txt_letter, txt_answer, img_answer);
         }
     }
 }
