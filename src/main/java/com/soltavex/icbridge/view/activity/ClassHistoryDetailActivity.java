@@ -91,6 +91,10 @@ public class ClassHistoryDetailActivity extends BaseActivity {
      * detail reply was parsed.
      */
     private int totalQuestion = 0;
+    /**
+     * The running exam's own subject name, from the detail reply's subject.
+     */
+    private String examName;
     private ClassHistoryModel historyModel;
     /**
      * Remaining exam minutes worked out in the detail branch, not the subject's full duration.
@@ -227,6 +231,7 @@ public class ClassHistoryDetailActivity extends BaseActivity {
                 subject = config.getJSONObject("subject");
                 String startTime = responseData.getString("start_time");
                 totalQuestion = subject.getInt("total_question");
+                examName = subject.getString("name");
                 long timeStart = DateUtil.convertISOtoDate(startTime);
                 long currentTime = DateUtil.getCurrentTimeStamp();
                 // Subtracts the minutes between start_time and now from the subject duration, e.g.
@@ -266,7 +271,7 @@ public class ClassHistoryDetailActivity extends BaseActivity {
                 // Clears the task so that back from the exam can't return to this screen, and
                 // finish removes it as well.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.putExtra("name", historyModel.getConfig().getSubject().getName());
+                intent.putExtra("name", examName);
                 intent.putExtra("exam_id", examId);
                 intent.putExtra("total_question", totalQuestion);
                 intent.putExtra("duration", duration);

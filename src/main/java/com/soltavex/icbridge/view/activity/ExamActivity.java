@@ -103,6 +103,10 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
      * bounds currentNumber in skip and after each answer.
      */
     private int totalQuestion, duration;
+    /**
+     * The running countdown, cancelled in onDestroy so that it can't end a closed exam screen.
+     */
+    private CountDownTimer timer;
 
     /**
      * Notes shown above the answers, one for the "mcma" type and one for the "sorting" type.
@@ -217,7 +221,7 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
     private void runCountDown() {
         // Minutes are converted to milliseconds, with a tick every second; with a duration of 0
         // the timer ends at once and the session-ended dialog appears.
-        CountDownTimer timer = new CountDownTimer(duration * 60000, 1000) {
+        timer = new CountDownTimer(duration * 60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -464,6 +468,12 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
     protected void onPause() {
         super.onPause();
         unregisterReceiver(receiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 

@@ -84,6 +84,11 @@ public class SubjectDetailActivity extends BaseActivity {
      */
     private int                totalQuestion, duration;
     /**
+     * The running exam's own subject name, from the EXAM_DETAIL reply's config.subject; a resumed
+     * exam may be another subject's.
+     */
+    private String             examName;
+    /**
      * Created when the field is initialised, so onResume registers and onPause unregisters the
      * same instance.
      */
@@ -274,6 +279,7 @@ public class SubjectDetailActivity extends BaseActivity {
 
                 // The question count is read from config.subject and passed on to ExamActivity.
                 totalQuestion = subject.getInt("total_question");
+                examName = subject.getString("name");
 
                 long startTimeMillis = DateUtil.convertISOtoDate(startTime);
                 // timeRemaining holds the current time minus start_time, which is the time already
@@ -317,7 +323,7 @@ public class SubjectDetailActivity extends BaseActivity {
                 // Clearing the task makes ExamActivity the only screen in a new task, and finish()
                 // also ends this one.
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("name", item.getName());
+                i.putExtra("name", examName);
                 i.putExtra("exam_id", examId);
                 i.putExtra("total_question", totalQuestion);
                 i.putExtra("duration", duration);

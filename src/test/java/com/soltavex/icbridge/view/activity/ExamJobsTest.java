@@ -142,6 +142,10 @@ public class ExamJobsTest extends AppTest {
         serve();
         assertTrue(exam.isFinishing());
         next(ExamStatisticActivity.class);
+        // The finished screen closes; the exam's 30 minutes running out later ends nothing more.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        assertNull(exam.getSupportFragmentManager().findFragmentByTag("MessageDialog"));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class SubjectJobsTest extends AppTest {
         assertEquals(10000, server.member(email).balance, 0);
     }
 
-    /** A join while another exam runs offers to resume that one, with its answered numbers marked. */
+    /** A join while another exam runs offers to resume that one, under its own subject, with its answered numbers marked. */
     @Test
     public void joinWhileAnotherExamRunsOffersToResumeIt() throws Exception {
         SubjectDetailActivity detail = detail(0);
@@ -156,7 +156,9 @@ public class SubjectJobsTest extends AppTest {
                 text(shownDialog(detail, "ConfirmationDialog").getView(), R.id.dialog_message));
         press(detail, "ConfirmationDialog", R.id.dialog_btn_yes);
         serve();
-        Intent exam = next(ExamActivity.class).getIntent();
+        ExamActivity resumed = next(ExamActivity.class);
+        assertEquals("Warehouse Safety Practice", resumed.txt_subject_name.getText().toString());
+        Intent exam = resumed.getIntent();
         assertEquals(running, exam.getStringExtra("exam_id"));
         String answered = "";
         for (ExamNumberModel number : ((ExamNumbersModel) exam.getSerializableExtra("numbers")).getNumber()) {
