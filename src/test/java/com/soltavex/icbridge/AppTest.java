@@ -6,12 +6,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.soltavex.icbridge.cache.CacheHelper;
 import com.soltavex.icbridge.connection.Api;
 import com.soltavex.icbridge.model.UserModel;
@@ -20,6 +25,7 @@ import com.soltavex.icbridge.preference.PreferenceHelper;
 
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import okhttp3.MediaType;
@@ -37,6 +48,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import stubserver.PortalServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static PortalServer server;
+    /** What addToServer added, as list and item, taken out again when the test ends. */
+    private final List<Object[]> added = new ArrayList<>();
 
     @Before
     public void setUpApp() throws Exception {
@@ -59,8 +73,56 @@ public abstract class AppTest {
         reset(PreferenceHelper.class, "dataPreference");
         reset(CacheHelper.class, "cacheHelper");
         reset(CacheHelper.class, "cache");
+        reset(LocalBroadcastManager.class, "mInstance");
         // No browser with custom tabs here: Home's binding to one fails, as on a device without it.
         shadowOf(app()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+    }
+
+    @After
+    public void removeAdded() {
+        synchronized (server) {
+            for (Object[] item : added) {
+                ((JsonArray) item[0]).remove((JsonElement) item[1]);
+            }
+        }
+    }
+
+    /**
+     * Adds count copies of the item with the id copyOf to the server's list of this name ("trainings",
+     * "schedules", "subjects", ...), with ids from 1000 on, numbered names and these changes, until the test ends.
+     */
+    protected void addToServer(String list, int count, int copyOf, String changes) throws Exception {
+        Field field = PortalServer.class.getDeclaredField(list);
+        field.setAccessible(true);
+        JsonArray items = (JsonArray) field.get(server);
+        synchronized (server) {
+            JsonObject source = null;
+            for (JsonElement item : items) {
+                if (item.getAsJsonObject().get("id").getAsInt() == copyOf) source = item.getAsJsonObject();
+            }
+            for (int i = 0; i < count; i++) {
+                JsonObject copy = source.deepCopy();
+                for (Map.Entry<String, JsonElement> change : new JsonParser().parse(changes).getAsJsonObject().entrySet()) {
+                    copy.add(change.getKey(), change.getValue());
+                }
+                copy.addProperty("id", 1000 + i);
+                if (copy.has("name")) copy.addProperty("name", copy.get("name").getAsString() + " " + (i + 1));
+                items.add(copy);
+                added.add(new Object[] {items, copy});
+            }
+        }
+    }
+
+    /** The list shows its first page; a next page that fails is asked for again by the next scroll. */
+    protected static void pagesAgainAfterAFailure(RecyclerView list, int first, int all) throws IOException {
+        laidOut(list, 480, 400);
+        assertEquals(first, list.getAdapter().getItemCount());
+        offline(() -> list.scrollBy(0, 100000));
+        assertEquals(first, list.getAdapter().getItemCount());
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
+        serve();
+        assertEquals(all, list.getAdapter().getItemCount());
     }
 
     private static void reset(Class<?> type, String name) throws Exception {
@@ -71,6 +133,20 @@ public abstract class AppTest {
 
     protected static void serve() {
         Api.serve();
+    }
+
+    /** Runs the step and serves what it sent while no server answers (code 0, as with no connection). */
+    protected static void offline(Runnable step) throws IOException {
+        String host = System.getProperty("icbridge.host");
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("icbridge.host", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+        try {
+            step.run();
+            serve();
+        } finally {
+            System.setProperty("icbridge.host", host);
+        }
     }
 
     protected static void idle() {

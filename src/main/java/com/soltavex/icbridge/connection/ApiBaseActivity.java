@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.google.android.gms.analytics.Tracker;
@@ -57,11 +58,17 @@ public abstract class ApiBaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Replies come as the app's local broadcasts, which no other app can send. */
     public Intent registerReceiver(BroadcastReceiver receiver, Tag tag){
-        Intent i = this.registerReceiver(receiver, new IntentFilter(String.valueOf(tag)));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(String.valueOf(tag)));
         CacheHelper.instance(this).check(String.valueOf(tag));
 
-        return i;
+        return null;
+    }
+
+    @Override
+    public void unregisterReceiver(BroadcastReceiver receiver){
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     void post(String path, Tag tag, String body, HashMap<String, String> parameter, HashMap<String, String> headers){

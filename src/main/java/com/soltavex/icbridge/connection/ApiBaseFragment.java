@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.google.android.gms.analytics.Tracker;
@@ -146,15 +147,16 @@ public class ApiBaseFragment extends Fragment {
         getActivity().finish();
     }
 
+    /** Replies come as the app's local broadcasts, which no other app can send. */
     public Intent registerReceiver(BroadcastReceiver receiver, Tag tag){
-        Intent i = getActivity().registerReceiver(receiver, new IntentFilter(String.valueOf(tag)));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(String.valueOf(tag)));
         CacheHelper.instance(getContext()).check(String.valueOf(tag));
 
-        return i;
+        return null;
     }
 
     public void unregisterReceiver(BroadcastReceiver receiver){
-        getActivity().unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
     public void successResponse(ServiceResponse response){

@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 
 public class Logger {
+    /** A password or token field of a JSON body, kept out of the log like the bearer token. */
+    private static final String SECRET = "(\"\\w*(?:password|token)\\w*\"\\s*:\\s*)\"(?:[^\"\\\\]|\\\\.)*\"";
 
     public static void request(ServiceRequest serviceRequest) {
         Log.i(":", "********************* Api Request *********************");
@@ -23,7 +25,7 @@ public class Logger {
         }
 
         if (serviceRequest.getBodyParameter() != null) {
-            Log.i("Body Parameter", serviceRequest.getBodyParameter());
+            Log.i("Body Parameter", serviceRequest.getBodyParameter().replaceAll(SECRET, "$1\"<hidden>\""));
         }
 
         if (serviceRequest.getFile() != null) {
@@ -60,7 +62,7 @@ public class Logger {
         Log.i("Code", "" + serviceResponse.getCode());
         Log.i("Message", "" + serviceResponse.getMessage());
         if (serviceResponse.getContent() != null) {
-            Log.i("Content", serviceResponse.getContent());
+            Log.i("Content", serviceResponse.getContent().replaceAll(SECRET, "$1\"<hidden>\""));
         }
         Log.i(":", "======================================================");
     }

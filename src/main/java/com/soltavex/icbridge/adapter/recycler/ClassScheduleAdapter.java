@@ -76,17 +76,23 @@ public class ClassScheduleAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, view);
         }
         void bind(ClassScheduleModel m) {
-            // The time is read only when the string is longer than 10 characters. A date-only
-            // value such as "2020-01-05" leaves both fields untouched, so a recycled row can still
+            // The time is read only when the string is longer than 10 characters. A missing or
+            // date-only value such as "2020-01-05" blanks both fields, so a recycled row doesn't
             // show the previous item's text. A string of 11 to 18 characters still throws at
             // substring(11, 19).
             if(m.getDateStart() != null && m.getDateStart().length() > 10) {
                 txt_date_start.setText(DateUtil.getFullDate(m.getDateStart()));
                 txt_time_start.setText(m.getDateStart().substring(11, 19));
+            } else {
+                txt_date_start.setText("");
+                txt_time_start.setText("");
             }
             if(m.getDateEnd() != null && m.getDateEnd().length() > 10) {
                 txt_date_end.setText(DateUtil.getFullDate(m.getDateEnd()));
                 txt_time_end.setText(m.getDateEnd().substring(11, 19));
+            } else {
+                txt_date_end.setText("");
+                txt_time_end.setText("");
             }
 
             txt_location.setText(m.getLocation());

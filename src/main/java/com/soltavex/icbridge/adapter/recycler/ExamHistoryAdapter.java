@@ -72,10 +72,12 @@ public class ExamHistoryAdapter extends RecyclerView.Adapter {
             this.itemView = view;
         }
         void bind(ExamHistoryModel m) {
-            // With no institution name, the old text stays in place, so a recycled row can show
-            // the previous item's institution.
+            // With no institution name the row's institution is blanked, so a recycled row doesn't
+            // keep the previous item's.
             if(m.getInstitutionName() != null)
                 txt_institution.setText(m.getInstitutionName());
+            else
+                txt_institution.setText("");
             // Takes the day and month from a "yyyy-MM-dd..." start time. For "2020-03-07
             // 10:00:00", characters 8 to 9 give "07" and characters 5 to 6 give 3 for getMonth.
             txt_date.setText(m.getStartTime().substring(8, 10));

@@ -62,10 +62,10 @@ public class StatisticAdapter extends RecyclerView.Adapter {
         }
 
         void bind(StatisticModel.BreakDownItem model) {
-            // The "#.00" pattern always prints two decimals but no leading zero, for example 0.5
-            // becomes ".50" and 12.345 becomes "12.35" (HALF_EVEN rounding).
-            DecimalFormat df = new DecimalFormat("#.00");
-            // An exact zero is shown as "0%" because the pattern would print ".00%".
+            // The "0.00" pattern always prints two decimals and the leading zero, for example 0.5
+            // becomes "0.50" and 12.345 becomes "12.35" (HALF_EVEN rounding).
+            DecimalFormat df = new DecimalFormat("0.00");
+            // An exact zero is shown as "0%".
             if (model.getPercentage() == 0) {
                 txt_score.setText("0%");
             } else {

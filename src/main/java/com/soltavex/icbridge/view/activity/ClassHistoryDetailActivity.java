@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -134,11 +135,13 @@ public class ClassHistoryDetailActivity extends BaseActivity {
         txt_price.setText("Rp " + ValidationUtil.getFormattedNumber(historyModel.getConfig().getSchedule().getPrice()));
 
         // The exam title, price and duration are filled only when a subject exists; otherwise
-        // those views keep their layout text.
+        // those views keep their layout text and there is no exam to join.
         if (historyModel.getConfig().getSubject() != null) {
             txt_title.setText(historyModel.getConfig().getSubject().getName());
             txt_exam_price.setText("Rp " + ValidationUtil.getFormattedNumber(historyModel.getConfig().getSubject().getPrice()));
             txt_duration.setText(historyModel.getConfig().getSubject().getDuration()+" minutes");
+        } else {
+            btn_join_exam.setVisibility(View.GONE);
         }
 
         txt_participant_name.setText(historyModel.getConfig().getParticipant().getName());
@@ -325,6 +328,7 @@ public class ClassHistoryDetailActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                DialogUtil.showMessage(getSupportFragmentManager(), data.getMessage());
             }
 
         } else {

@@ -107,6 +107,10 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
      * The running countdown, cancelled in onDestroy so that it can't end a closed exam screen.
      */
     private CountDownTimer timer;
+    /**
+     * Set when the time ran out while the screen was stopped; onResume then shows the end.
+     */
+    private boolean timeUp;
 
     /**
      * Notes shown above the answers, one for the "mcma" type and one for the "sorting" type.
@@ -250,8 +254,12 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
 
             public void onFinish() {
                 // Running out of time ends the exam through a message dialog, not the confirmation
-                // dialog.
-                showFinishDialog();
+                // dialog; a stopped screen can't show it until it resumes.
+                if (getSupportFragmentManager().isStateSaved()) {
+                    timeUp = true;
+                } else {
+                    showFinishDialog();
+                }
             }
 
         };
@@ -363,7 +371,7 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
 
             // For choice questions this collects the letter of each selected choice, for example
             // ["A","C"]; an empty selection stops here with a prompt and sends nothing.
-            if (!currentQuestionType.equals("sorting")) {
+            if (!"sorting".equals(currentQuestionType)) {
                 for (AnswerModel answerModel : mcAdapter.getItems()) {
                     if (answerModel.isSelected()) {
                         answer.put(answerModel.getLetter());
@@ -389,8 +397,10 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
             jo.put("answer", answer);
 
             // currentNumber is not advanced here; the EXAM_ANSWER reply does that, so a failed
-            // request leaves the same question on screen.
+            // request leaves the same question on screen. The please-wait message blocks a second
+            // tap until then.
             examAnswer(jo.toString());
+            showProgressMessage(this, getString(R.string.msg_please_wait), true);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -462,6 +472,10 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
         registerReceiver(receiver, Tag.EXAM_QUESTION);
         registerReceiver(receiver, Tag.EXAM_ANSWER);
         registerReceiver(receiver, Tag.EXAM_FINISH);
+        if (timeUp) {
+            timeUp = false;
+            showFinishDialog();
+        }
     }
 
     @Override
@@ -634,8 +648,9 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
     public void badResponse(ServiceResponse sr) {
         super.badResponse(sr);
         dismissProgressMessage();
-        // Shows the server's message; currentNumber is unchanged, so the user can retry the same
-        // question.
+        // Shows the server's message. A question that failed to load leaves the one on screen,
+        // so its number is current again and the user can retry the same question.
+        if (sr.getTag() == Tag.EXAM_QUESTION) currentNumber = Integer.valueOf(txt_current_number.getText().toString());
         DialogUtil.showMessage(getSupportFragmentManager(), sr.getMessage());
     }
 
@@ -643,6 +658,7 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
     public void timeout(ServiceResponse sr) {
         super.timeout(sr);
         dismissProgressMessage();
+        if (sr.getTag() == Tag.EXAM_QUESTION) currentNumber = Integer.valueOf(txt_current_number.getText().toString());
         DialogUtil.showMessage(getSupportFragmentManager(), sr.getMessage());
 
     }

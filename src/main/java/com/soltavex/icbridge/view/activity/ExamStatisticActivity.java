@@ -136,17 +136,17 @@ public class ExamStatisticActivity extends BaseActivity {
             if (serviceResponse.getTag() == Tag.EXAM_STATISTIC) {
                 JSONObject jsonObject = new JSONObject(serviceResponse.getContent()).getJSONObject("data");
                 StatisticModel model = new Gson().fromJson(jsonObject.toString(), StatisticModel.class);
-                // With the pattern #.00 the integer digit is optional, so 82.333 becomes 82.33 but
-                // 0 would become .00; that is why zero is handled separately.
-                DecimalFormat df = new DecimalFormat("#.00");
+                // With the pattern 0.00, 82.333 becomes 82.33 and 0.5 becomes 0.50; zero is shown
+                // as 0%.
+                DecimalFormat df = new DecimalFormat("0.00");
 
                 if (model.getPercentage() == 0) {
                     txt_score.setText("0%");
                 } else {
                     txt_score.setText(df.format(model.getPercentage()) + "%");
                 }
-                // Both replies write txt_duration with different suffixes, so the text shown
-                // depends on which reply is handled last.
+                // The statistics' duration replaces the subject's that the detail reply may have
+                // shown first.
                 txt_duration.setText(model.getDuration() + " minutes");
                 txt_correct.setText(String.valueOf(model.getAnswer().getCorrect()));
                 txt_incorrect.setText(String.valueOf(model.getAnswer().getIncorrect()));
@@ -193,7 +193,7 @@ public class ExamStatisticActivity extends BaseActivity {
                 txt_name.setText(model.getConfig().getSubject().getName());
                 txt_price.setText(ValidationUtil.getFormattedNumber(model.getConfig().getSubject().getPrice()));
                 txt_total_number.setText(model.getConfig().getSubject().getTotalQuestion() + " questions");
-                txt_duration.setText(model.getConfig().getSubject().getDuration() + " min");
+                if (txt_duration.length() == 0) txt_duration.setText(model.getConfig().getSubject().getDuration() + " min");
             }
         } catch (JSONException e) {
             // A malformed body or a missing data key ends here; the views keep their previous

@@ -141,9 +141,9 @@ public class HistoryDetailActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(serviceResponse.getContent()).getJSONObject("data");
             StatisticModel model = new Gson().fromJson(jsonObject.toString(), StatisticModel.class);
-            // #.00 keeps two decimals but drops a zero integer part, so 0.5 becomes .50 and 0
-            // would become .00; zero is therefore written as 0% directly.
-            DecimalFormat df = new DecimalFormat("#.00");
+            // 0.00 keeps two decimals and a zero integer part, so 0.5 becomes 0.50; zero is
+            // written as 0% directly.
+            DecimalFormat df = new DecimalFormat("0.00");
 
             if (model.getPercentage() == 0) {
                 txt_score.setText("0%");

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.google.gson.GsonBuilder;
 import com.soltavex.icbridge.R;
+import com.soltavex.icbridge.connection.Message;
 import com.soltavex.icbridge.connection.ServiceResponse;
 import com.soltavex.icbridge.connection.Tag;
 import com.soltavex.icbridge.dialog.DialogUtil;
@@ -155,6 +156,8 @@ public class LoginActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissProgressMessage();
+            DialogUtil.showMessage(getSupportFragmentManager(), Message.getMessage(Message.Code.INTERNAL_SERVER_ERROR));
         }
     }
 

@@ -82,7 +82,8 @@ public class PlayMediaActivity extends BaseActivity {
      */
     private String getHtml() {
         String action = getIntent().getAction();
-        switch (action) {
+        // An intent with no action is read as "null", which takes the default case.
+        switch (String.valueOf(action)) {
             case "youtube":
                 return getYoutubeHtml(getIntent().getStringExtra("data"));
             case "soundcloud":

@@ -99,12 +99,14 @@ public class SplashScreenActivity extends BaseActivity {
         try {
             JSONObject object = new JSONObject(response.getContent());
             // serializeNulls affects only the JSON Gson writes; here Gson only reads the "data"
-            // object into a UserModel. If the JSON cannot be parsed, the catch only logs and the
-            // app stays on this screen.
+            // object into a UserModel. If the JSON cannot be parsed, the catch goes to Login as a
+            // failed reply does.
             PreferenceHelper.setUserPreference(SplashScreenActivity.this, new GsonBuilder().serializeNulls().create().fromJson(object.getJSONObject("data").toString(), UserModel.class));
             goToMain();
         } catch (JSONException e) {
             e.printStackTrace();
+            pb_splash.hide();
+            goToLogin();
         }
     }
 

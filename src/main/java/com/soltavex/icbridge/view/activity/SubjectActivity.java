@@ -275,9 +275,8 @@ public class SubjectActivity extends BaseActivity {
             JSONArray data = object.getJSONArray("data");
             totalPage = object.getJSONObject("meta").getJSONObject("pagination").getInt("total_pages");
 
-            // The empty view depends only on this page's item count, not on the total shown so
-            // far.
-            if (data.length() > 0) {
+            // The empty view shows only when the first page is empty, never over earlier pages' rows.
+            if (data.length() > 0 || currentPage > 1) {
                 view_no_content.setVisibility(View.GONE);
             } else {
                 view_no_content.setVisibility(View.VISIBLE);
@@ -302,6 +301,8 @@ public class SubjectActivity extends BaseActivity {
         pb_subject.setVisibility(View.GONE);
         srl_subject.setRefreshing(false);
         loading = false;
+        // The failed page is asked for again on the next scroll.
+        if (currentPage > 1) currentPage--;
         DialogUtil.showMessage(getSupportFragmentManager(), response.getMessage());
     }
 
@@ -309,6 +310,7 @@ public class SubjectActivity extends BaseActivity {
     public void timeout(ServiceResponse response) {
         super.timeout(response);
         loading = false;
+        if (currentPage > 1) currentPage--;
         pb_subject.setVisibility(View.GONE);
         srl_subject.setRefreshing(false);
         DialogUtil.showMessage(getSupportFragmentManager(), response.getMessage());

@@ -380,6 +380,7 @@ public class SubjectDetailActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                DialogUtil.showMessage(getSupportFragmentManager(), response.getMessage());
             }
         } else {
             // Covers failures of EXAM_DETAIL, EXAM_STATS and any other tag: it ends the progress

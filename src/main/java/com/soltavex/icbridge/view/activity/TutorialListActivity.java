@@ -165,7 +165,7 @@ public class TutorialListActivity extends BaseActivity {
             // added.
             JSONObject pagination = responseJson.getJSONObject("meta").getJSONObject("pagination");
             totalPage = pagination.getInt("total_pages");
-            if (jsonArray.length() > 0) {
+            if (jsonArray.length() > 0 || currentPage > 1) {
                 view_no_content.setVisibility(View.GONE);
             } else {
                 view_no_content.setVisibility(View.VISIBLE);
@@ -193,6 +193,8 @@ public class TutorialListActivity extends BaseActivity {
         super.badResponse(response);
         pb_tutorial.setVisibility(View.GONE);
         loading = false;
+        // The failed page is asked for again on the next scroll.
+        if (currentPage > 1) currentPage--;
         srl_tutorial.setRefreshing(false);
         DialogUtil.showMessage(getSupportFragmentManager(), response.getMessage());
     }
@@ -202,6 +204,7 @@ public class TutorialListActivity extends BaseActivity {
         super.timeout(response);
         pb_tutorial.setVisibility(View.GONE);
         loading = false;
+        if (currentPage > 1) currentPage--;
         srl_tutorial.setRefreshing(false);
         DialogUtil.showMessage(getSupportFragmentManager(), response.getMessage());
     }

@@ -150,9 +150,8 @@ public class ClassHistoryFragment extends BaseFragment {
             // Read on every reply, so the page limit follows the server's latest count.
             totalPage = results.getJSONObject("meta").getJSONObject("pagination").getInt("total_pages");
 
-            // Checks only this page; a later empty page would show the empty view over rows
-            // already loaded.
-            if (array.length() > 0) {
+            // The empty view shows only when the first page is empty, never over earlier pages' rows.
+            if (array.length() > 0 || currentPage > 1) {
                 view_no_content.setVisibility(View.GONE);
             } else {
                 view_no_content.setVisibility(View.VISIBLE);
@@ -176,8 +175,9 @@ public class ClassHistoryFragment extends BaseFragment {
         pb_history.setVisibility(View.GONE);
         srl_class_history.setRefreshing(false);
         loading = false;
-        // Server message is shown as is; the page counter has already advanced, so a retry by
-        // scrolling asks for the next page.
+        // The failed page is asked for again on the next scroll.
+        if (currentPage > 1) currentPage--;
+        // Server message is shown as is.
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());
     }
 
@@ -188,6 +188,7 @@ public class ClassHistoryFragment extends BaseFragment {
         pb_history.setVisibility(View.GONE);
         srl_class_history.setRefreshing(false);
         loading = false;
+        if (currentPage > 1) currentPage--;
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());
     }
 }

@@ -145,8 +145,8 @@ public class ClassListFragment extends BaseFragment {
 
             totalPage = results.getJSONObject("meta").getJSONObject("pagination").getInt("total_pages");
 
-            // Judged on this page only, not on the whole list.
-            if (array.length() > 0) {
+            // The empty view shows only when the first page is empty, never over earlier pages' rows.
+            if (array.length() > 0 || currentPage > 1) {
                 view_no_content.setVisibility(View.GONE);
             } else {
                 view_no_content.setVisibility(View.VISIBLE);
@@ -169,7 +169,8 @@ public class ClassListFragment extends BaseFragment {
         pb_class.setVisibility(View.GONE);
         srl_class.setRefreshing(false);
         loading = false;
-        // currentPage is not rolled back, so the failed page is skipped on the next scroll.
+        // The failed page is asked for again on the next scroll.
+        if (currentPage > 1) currentPage--;
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());
     }
 
@@ -180,6 +181,7 @@ public class ClassListFragment extends BaseFragment {
         pb_class.setVisibility(View.GONE);
         srl_class.setRefreshing(false);
         loading = false;
+        if (currentPage > 1) currentPage--;
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());
     }
 }

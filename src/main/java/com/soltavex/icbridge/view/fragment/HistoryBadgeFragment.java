@@ -143,8 +143,8 @@ public class HistoryBadgeFragment extends BaseFragment {
             // total_pages from the reply caps how far currentPage can advance.
             totalPage = results.getJSONObject("meta").getJSONObject("pagination").getInt("total_pages");
 
-            // Empty view reflects this page only.
-            if (array.length() > 0) {
+            // The empty view shows only when the first page is empty, never over earlier pages' rows.
+            if (array.length() > 0 || currentPage > 1) {
                 view_no_content.setVisibility(View.GONE);
             } else {
                 view_no_content.setVisibility(View.VISIBLE);
@@ -165,10 +165,12 @@ public class HistoryBadgeFragment extends BaseFragment {
     public void badResponse(ServiceResponse response) {
         super.badResponse(response);
         loading = false;
+        // The failed page is asked for again on the next scroll.
+        if (currentPage > 1) currentPage--;
         pb_badge.setVisibility(View.GONE);
         srl_badge.setRefreshing(false);
 
-        // Shows the server message; currentPage stays advanced.
+        // Shows the server message.
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());
     }
 
@@ -176,6 +178,7 @@ public class HistoryBadgeFragment extends BaseFragment {
     public void timeout(ServiceResponse response) {
         super.timeout(response);
         loading = false;
+        if (currentPage > 1) currentPage--;
         pb_badge.setVisibility(View.GONE);
         srl_badge.setRefreshing(false);
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());

@@ -189,9 +189,8 @@ public class HistoryExamFragment extends BaseFragment {
             JSONObject metaObj = reObj.getJSONObject("meta");
             JSONObject paginationObj = metaObj.getJSONObject("pagination");
             totalPage = paginationObj.getInt("total_pages");
-            // The empty view reflects only this page; an empty later page hides the rows already
-            // shown.
-            if (dataArr.length() > 0) view_no_content.setVisibility(View.GONE);
+            // The empty view shows only when the first page is empty, never over earlier pages' rows.
+            if (dataArr.length() > 0 || currentPage > 1) view_no_content.setVisibility(View.GONE);
             else view_no_content.setVisibility(View.VISIBLE);
             for (int i=0; i<dataArr.length(); i++){
                 JSONObject dataObj = dataArr.getJSONObject(i);
@@ -215,6 +214,8 @@ public class HistoryExamFragment extends BaseFragment {
         pb_exam_history.setVisibility(View.GONE);
         srl_exam_history.setRefreshing(false);
         loading = false;
+        // The failed page is asked for again on the next scroll.
+        if (currentPage > 1) currentPage--;
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());
     }
 
@@ -224,6 +225,7 @@ public class HistoryExamFragment extends BaseFragment {
         pb_exam_history.setVisibility(View.GONE);
         srl_exam_history.setRefreshing(false);
         loading = false;
+        if (currentPage > 1) currentPage--;
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());
     }
 }

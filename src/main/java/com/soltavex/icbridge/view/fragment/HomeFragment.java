@@ -64,6 +64,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.pb_balance) ProgressBar pb_balance;
     private CustomTabsClient mCustomTabsClient;
     private CustomTabsSession mCustomTabsSession;
+    private CustomTabsServiceConnection mCustomTabsServiceConnection;
     private static final String CUSTOM_TAB_PACKAGE_NAME = "com.android.chrome";
     private CustomTabsIntent mCustomTabsIntent;
 
@@ -196,6 +197,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the custom tabs binding that onViewCreated made.
+        getActivity().unbindService(mCustomTabsServiceConnection);
+    }
+
+    @Override
     public void successResponse(ServiceResponse response) {
         super.successResponse(response);
         try {
@@ -242,7 +250,7 @@ public class HomeFragment extends BaseFragment {
     private void initCustomTabs() {
         // The session is set asynchronously when the service connects, after initCustomTabs has
         // already returned.
-        CustomTabsServiceConnection mCustomTabsServiceConnection = new CustomTabsServiceConnection() {
+        mCustomTabsServiceConnection = new CustomTabsServiceConnection() {
             @Override
             public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient customTabsClient) {
                 mCustomTabsClient = customTabsClient;

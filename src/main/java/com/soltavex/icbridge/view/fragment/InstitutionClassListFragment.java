@@ -150,9 +150,8 @@ public class InstitutionClassListFragment extends BaseFragment {
             JSONObject pagination = jsonObject.getJSONObject("meta").getJSONObject("pagination");
             totalPage = pagination.getInt("total_pages");
 
-            // The empty view reflects only the current page. A later empty page would show it even
-            // with earlier items present.
-            if(data.length() > 0) {
+            // The empty view shows only when the first page is empty, never over earlier pages' rows.
+            if(data.length() > 0 || currentPage > 1) {
                 view_no_content.setVisibility(View.GONE);
             } else {
                 view_no_content.setVisibility(View.VISIBLE);
@@ -175,6 +174,8 @@ public class InstitutionClassListFragment extends BaseFragment {
         pb_class.setVisibility(View.GONE);
         srl_class.setRefreshing(false);
         loading = false;
+        // The failed page is asked for again on the next scroll.
+        if (currentPage > 1) currentPage--;
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());
     }
 
@@ -184,6 +185,7 @@ public class InstitutionClassListFragment extends BaseFragment {
         pb_class.setVisibility(View.GONE);
         srl_class.setRefreshing(false);
         loading = false;
+        if (currentPage > 1) currentPage--;
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());
     }
 }

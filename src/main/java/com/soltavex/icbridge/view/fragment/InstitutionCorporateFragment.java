@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.soltavex.icbridge.R;
 import com.soltavex.icbridge.adapter.recycler.InstitutionAdapter;
+import com.soltavex.icbridge.connection.Message;
 import com.soltavex.icbridge.connection.ServiceResponse;
 import com.soltavex.icbridge.connection.Tag;
 import com.soltavex.icbridge.dialog.DialogUtil;
@@ -136,6 +137,7 @@ public class InstitutionCorporateFragment extends BaseFragment {
         }
         catch (JSONException e) {
             e.printStackTrace();
+            DialogUtil.showMessage(getFragmentManager(), Message.getMessage(Message.Code.INTERNAL_SERVER_ERROR));
         }
     }
 

@@ -103,8 +103,8 @@ public class InstitutionSubjectFragment extends BaseFragment {
                         if (currentPage < totalPage) {
                             loading = true;
                             // The page is incremented before the request, and getQueryParameter
-                            // reads it. A failed request does not roll it back, so that page is
-                            // skipped.
+                            // reads it. A failed request rolls it back, so that page is asked
+                            // for again.
                             currentPage++;
                             pb_subject.setVisibility(View.VISIBLE);
                             subjects(getQueryParameter());
@@ -154,9 +154,8 @@ public class InstitutionSubjectFragment extends BaseFragment {
             totalPage = jo_pagination.getInt("total_pages");
 
             Log.e("COUNT", String.valueOf(ja_subject.length()));
-            // Only the page just received is checked, so a later empty page would show the empty
-            // view over rows that are already listed.
-            if (ja_subject.length() > 0) {
+            // The empty view shows only when the first page is empty, never over earlier pages' rows.
+            if (ja_subject.length() > 0 || currentPage > 1) {
                 view_no_content.setVisibility(View.GONE);
             } else {
                 view_no_content.setVisibility(View.VISIBLE);
@@ -180,6 +179,8 @@ public class InstitutionSubjectFragment extends BaseFragment {
         pb_subject.setVisibility(View.GONE);
         srl_subject.setRefreshing(false);
         loading = false;
+        // The failed page is asked for again on the next scroll.
+        if (currentPage > 1) currentPage--;
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());
     }
 
@@ -187,6 +188,7 @@ public class InstitutionSubjectFragment extends BaseFragment {
     public void timeout(ServiceResponse response) {
         super.timeout(response);
         loading = false;
+        if (currentPage > 1) currentPage--;
         pb_subject.setVisibility(View.GONE);
         srl_subject.setRefreshing(false);
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());

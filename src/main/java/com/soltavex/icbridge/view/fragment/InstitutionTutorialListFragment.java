@@ -149,9 +149,8 @@ public class InstitutionTutorialListFragment extends BaseFragment {
             // totalPage is taken from every response, so a refresh picks up a changed page count.
             totalPage = jo_pagination.getInt("total_pages");
 
-            // Only the newest page decides visibility. An empty later page would show the empty
-            // view over rows already loaded.
-            if (ja_tutorial.length() > 0) {
+            // The empty view shows only when the first page is empty, never over earlier pages' rows.
+            if (ja_tutorial.length() > 0 || currentPage > 1) {
                 view_no_content.setVisibility(View.GONE);
             } else {
                 view_no_content.setVisibility(View.VISIBLE);
@@ -173,6 +172,8 @@ public class InstitutionTutorialListFragment extends BaseFragment {
         super.badResponse(response);
         pb_tutorial.setVisibility(View.GONE);
         loading = false;
+        // The failed page is asked for again on the next scroll.
+        if (currentPage > 1) currentPage--;
         srl_tutorial.setRefreshing(false);
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());
     }
@@ -182,6 +183,7 @@ public class InstitutionTutorialListFragment extends BaseFragment {
         super.timeout(response);
         pb_tutorial.setVisibility(View.GONE);
         loading = false;
+        if (currentPage > 1) currentPage--;
         srl_tutorial.setRefreshing(false);
         DialogUtil.showMessage(getFragmentManager(), response.getMessage());
     }

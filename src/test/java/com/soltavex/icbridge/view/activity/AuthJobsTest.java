@@ -11,9 +11,8 @@ import com.soltavex.icbridge.preference.PreferenceHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -34,16 +33,8 @@ public class AuthJobsTest extends AppTest {
         String token = PreferenceHelper.getToken(app());
         call("PATCH", "me", "{\"name\":\"Renamed Member\"}", token);
 
-        // No answer at all (code 0): the host is a closed port of this machine.
-        String host = System.getProperty("icbridge.host");
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("icbridge.host", "http://127.0.0.1:" + socket.getLocalPort() + "/");
-        }
-        try {
-            assertEquals(LoginActivity.class.getName(), launchSplash());
-        } finally {
-            System.setProperty("icbridge.host", host);
-        }
+        // No answer at all (code 0).
+        offline(() -> assertEquals(LoginActivity.class.getName(), launchSplash()));
         assertEquals("Test Member", PreferenceHelper.getUserPreference(app()).getName());
 
         assertEquals(MainActivity.class.getName(), launchSplash());
@@ -77,6 +68,13 @@ public class AuthJobsTest extends AppTest {
         assertTrue(login.isFinishing());
         assertEquals("New Member", PreferenceHelper.getUserPreference(app()).getName());
         assertNotNull(PreferenceHelper.getToken(app()));
+        // The password and the token stay out of the log.
+        String log = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            log += item.msg + "\n";
+        }
+        assertTrue(log.contains("\"password\":\"<hidden>\"") && log.contains("\"token\":\"<hidden>\""));
+        assertFalse(log.contains("secret123") || log.contains(PreferenceHelper.getToken(app())));
     }
 
     @Test

@@ -5,8 +5,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.soltavex.icbridge.AppTest;
 import com.soltavex.icbridge.R;
+import com.soltavex.icbridge.adapter.recycler.ClassScheduleAdapter;
+import com.soltavex.icbridge.model.ClassScheduleModel;
 import com.soltavex.icbridge.preference.PreferenceHelper;
 
 import org.json.JSONArray;
@@ -56,6 +59,16 @@ public class ClassJobsTest extends AppTest {
         serve();
         assertEquals(2, schedules.rv_schedule.getAdapter().getItemCount());
         assertFalse(schedules.srl_schedule.isRefreshing());
+
+        // A schedule with no time of day, bound to a recycled row, leaves its dates blank.
+        JSONObject dateOnly = call("GET", "trainings/1/schedules", null, token()).getJSONArray("data").getJSONObject(0)
+                .put("date_start", "2030-03-24").put("date_end", JSONObject.NULL);
+        RecyclerView.Adapter adapter = schedules.rv_schedule.getAdapter();
+        ((ClassScheduleAdapter) adapter).add(new Gson().fromJson(dateOnly.toString(), ClassScheduleModel.class));
+        row = row(schedules.rv_schedule, 1);
+        adapter.bindViewHolder(schedules.rv_schedule.getChildViewHolder(row), 2);
+        assertEquals("", text(row, R.id.txt_date_start) + text(row, R.id.txt_time_start) + text(row, R.id.txt_date_end)
+                + text(row, R.id.txt_time_end));
     }
 
     @Test
@@ -81,18 +94,19 @@ public class ClassJobsTest extends AppTest {
         assertTrue((startedLast().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         next(MainActivity.class);
         assertTrue(detail.isFinishing());
+
+        // A class with no exam offers none to join.
+        BookSeatActivity seminar = openBooking(2, 0);
+        seminar.btn_book.performClick();
+        serve();
+        assertEquals(View.GONE, next(ClassHistoryDetailActivity.class).btn_join_exam.getVisibility());
     }
 
     @Test
     public void classHistoryListsBookingsAndJoinsTheClassExam() throws Exception {
         signIn();
         call("POST", "trainings/transactions/book", "{\"schedule_id\":\"1\"}", token());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        serve();
-        main.bottom_navigation.setCurrentItem(1);
-        idle();
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
-        serve();
+        MainActivity main = classHistory();
         RecyclerView list = main.findViewById(R.id.rv_class_history);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("English Conversation Class", text(row(list, 0), R.id.txt_class_name));
@@ -147,6 +161,32 @@ public class ClassJobsTest extends AppTest {
         plain.toolbarIcon.performClick();
         assertTrue(plain.isFinishing());
         assertNull(startedLast());
+    }
+
+    @Test
+    public void classesAndBookingsPageByTwentyAndAskAgainForAFailedPage() throws Exception {
+        signIn();
+        addToServer("trainings", 20, 1, "{}");
+        addToServer("schedules", 21, 1, "{}");
+        for (int i = 0; i < 21; i++) {
+            call("POST", "trainings/transactions/book", "{\"schedule_id\":\"" + (1000 + i) + "\"}", token());
+        }
+        ClassActivity classes = Robolectric.buildActivity(ClassActivity.class).setup().get();
+        serve();
+        pagesAgainAfterAFailure(classes.findViewById(R.id.rv_class), 20, 23);
+
+        pagesAgainAfterAFailure(classHistory().findViewById(R.id.rv_class_history), 20, 21);
+    }
+
+    /** Opens Main, then its History tab, then the class history within it. */
+    private static MainActivity classHistory() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        serve();
+        main.bottom_navigation.setCurrentItem(1);
+        idle();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        serve();
+        return main;
     }
 
     /** Opens the classes, then the class at classRow, then its schedule at scheduleRow. */

@@ -1,5 +1,6 @@
 package com.soltavex.icbridge.view.activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -149,6 +151,24 @@ public class ExamJobsTest extends AppTest {
     }
 
     @Test
+    public void aQuestionThatFailsToLoadLeavesTheShownOneToAnswer() throws Exception {
+        ExamActivity exam = exam("1");
+        offline(() -> exam.btn_skip.performClick());
+        tap(exam.rv_answer, 1);
+        exam.btn_answer.performClick();
+        // A second tap can't reach the button while the answer is on its way.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        serve();
+        assertEquals("B", saved(1));
+        assertNull(saved(2));
+
+        // With no first question at all, an answer asks for a choice.
+        offline(() -> controller.recreate());
+        answer(controller.get());
+        assertEquals(exam.getString(R.string.msg_select_answer), shownMessage(controller.get()));
+    }
+
+    @Test
     public void savedSortingOrderComesBackExactly() throws Exception {
         ExamActivity exam = exam("1", "A", "AC", "CDBA");
         tap(exam.rv_number, 2);
@@ -162,7 +182,10 @@ public class ExamJobsTest extends AppTest {
         ExamActivity exam = exam("1", "A", "AC", "BCAD", "A");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(29).plusSeconds(30));
         assertEquals(Color.RED, exam.txt_timer.getCurrentTextColor());
+        // The time runs out while another screen covers the exam; the end shows on return.
+        controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        controller.restart().resume();
         assertEquals(exam.getString(R.string.msg_exam_session_ended), shownMessage(exam));
         press(exam, "MessageDialog", R.id.dialog_btn_ok);
         serve();
@@ -193,6 +216,10 @@ public class ExamJobsTest extends AppTest {
         exam = exam("2");
         assertTrue(page(exam, 3).contains("<source src=\"https://media.learning-portal.example/audio/formula.mp3\""));
         assertTrue(page(exam, 4).contains("<iframe width=\"100%\" height=\"100%\" src=\"https://media.learning-portal.example/video/pivot.mp4\""));
+        // A media page asked for with no source plays the file itself.
+        PlayMediaActivity plain = Robolectric.buildActivity(PlayMediaActivity.class, new Intent(app(), PlayMediaActivity.class)
+                .putExtra("type", "audio").putExtra("data", "https://media.learning-portal.example/audio/formula.mp3")).setup().get();
+        assertTrue(shadowOf(plain.webView).getLastLoadData().data.contains("<source src=\"https://media.learning-portal.example/audio/formula.mp3\""));
     }
 
     /** Jumps to the question in this cell of the number strip, taps its play button and returns the page loaded. */

@@ -119,6 +119,20 @@ public class InstitutionJobsTest extends AppTest {
                 fragment(detail, InstitutionTutorialListFragment.class).getView().findViewById(R.id.view_no_content).getVisibility());
     }
 
+    @Test
+    public void detailTabsPageAndAskAgainForAFailedPage() throws Exception {
+        signIn();
+        addToServer("subjects", 8, 1, "{}");
+        addToServer("trainings", 20, 1, "{}");
+        InstitutionActivity activity = Robolectric.buildActivity(InstitutionActivity.class).setup().get();
+        serve();
+        list(activity, InstitutionEducationFragment.class, R.id.rv_institution).getChildAt(0).performClick();
+        InstitutionDetailActivity detail = next(InstitutionDetailActivity.class);
+        serve();
+        pagesAgainAfterAFailure(list(detail, InstitutionSubjectFragment.class, R.id.rv_subject), 10, 11);
+        pagesAgainAfterAFailure(list(detail, InstitutionClassListFragment.class, R.id.rv_class), 20, 21);
+    }
+
     /** Every card of the tab shows its institution's counts as the server has them. */
     private static void assertStats(FragmentActivity activity, Class<? extends Fragment> tab) throws Exception {
         String group = "institutions?filter[group]=" + (tab == InstitutionEducationFragment.class ? "education" : "corporate");

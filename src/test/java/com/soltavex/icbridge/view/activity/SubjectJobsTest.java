@@ -58,11 +58,8 @@ public class SubjectJobsTest extends AppTest {
     public void subjectsPageByPageAndRefresh() throws Exception {
         SubjectActivity subjects = subjects();
         RecyclerView list = subjects.rv_subject;
-        assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("Northbridge University", text(row(list, 0), R.id.txt_institution));
-        list.scrollBy(0, 5000);
-        serve();
-        assertEquals(11, list.getAdapter().getItemCount());
+        pagesAgainAfterAFailure(list, 10, 11);
         assertEquals("Corvale Consulting", text(row(list, 10), R.id.txt_institution));
 
         pull(subjects.srl_subject);

@@ -119,6 +119,9 @@ public class TutorialJobsTest extends AppTest {
             settle();
             RecyclerView rv = list.rv_tutorial;
             assertEquals(10, rv.getAdapter().getItemCount());
+            // A page that fails is asked for again by the next scroll.
+            offline(() -> rv.scrollBy(0, 100000));
+            rv.scrollBy(0, -20);
             rv.scrollBy(0, 100000);
             // Scrolling on before the reply asks for no further page.
             rv.scrollBy(0, -10);

@@ -6,7 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltavex.icbridge.AppTest;
+import com.google.gson.Gson;
 import com.soltavex.icbridge.R;
+import com.soltavex.icbridge.adapter.recycler.ExamHistoryAdapter;
+import com.soltavex.icbridge.model.ExamHistoryModel;
 import com.soltavex.icbridge.preference.PreferenceHelper;
 import com.soltavex.icbridge.view.activity.HistoryDetailActivity;
 import com.soltavex.icbridge.view.activity.MainActivity;
@@ -113,6 +116,13 @@ public class HistoryJobsTest extends AppTest {
         assertEquals("5", text(shown, R.id.txt_correct));
         assertEquals("0", text(shown, R.id.txt_pass));
         assertEquals("A", text(shown, R.id.txt_badge_name));
+
+        // An exam of no stored institution, bound to a recycled row, leaves the institution blank.
+        JSONObject exam = call("GET", "me/exams", null, token).getJSONArray("data").getJSONObject(0);
+        ((ExamHistoryAdapter) list.getAdapter()).add(new Gson().fromJson(exam.toString(), ExamHistoryModel.class));
+        RecyclerView.ViewHolder recycled = list(main, R.id.rv_exam_history).findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(recycled, 2);
+        assertEquals("", text(recycled.itemView, R.id.txt_institution));
     }
 
     @Test
@@ -180,10 +190,7 @@ public class HistoryJobsTest extends AppTest {
             click(main.findViewById(R.id.tabs), TITLES[tab]);
             serve();
             RecyclerView list = list(main, tabs[tab][0]);
-            assertEquals(TITLES[tab], 20, list.getAdapter().getItemCount());
-            list.scrollBy(0, 100000);
-            serve();
-            assertEquals(TITLES[tab], 21, list.getAdapter().getItemCount());
+            pagesAgainAfterAFailure(list, 20, 21);
             pull(main.findViewById(tabs[tab][1]));
             serve();
             assertEquals(TITLES[tab], 20, list.getAdapter().getItemCount());
