@@ -89,7 +89,8 @@ public abstract class AppTest {
 
     /**
      * Adds count copies of the item with the id copyOf to the server's list of this name ("trainings",
-     * "schedules", "subjects", ...), with ids from 1000 on, numbered names and these changes, until the test ends.
+     * "schedules", "subjects", ...), with these changes and, counting on over the test's earlier copies in that
+     * list, ids from 1000 and names numbered from 1, until the test ends.
      */
     protected void addToServer(String list, int count, int copyOf, String changes) throws Exception {
         Field field = PortalServer.class.getDeclaredField(list);
@@ -100,7 +101,11 @@ public abstract class AppTest {
             for (JsonElement item : items) {
                 if (item.getAsJsonObject().get("id").getAsInt() == copyOf) source = item.getAsJsonObject();
             }
-            for (int i = 0; i < count; i++) {
+            int earlier = 0;
+            for (Object[] item : added) {
+                if (item[0] == items) earlier++;
+            }
+            for (int i = earlier; i < earlier + count; i++) {
                 JsonObject copy = source.deepCopy();
                 for (Map.Entry<String, JsonElement> change : new JsonParser().parse(changes).getAsJsonObject().entrySet()) {
                     copy.add(change.getKey(), change.getValue());

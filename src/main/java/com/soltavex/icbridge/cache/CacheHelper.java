@@ -53,6 +53,5 @@ public class CacheHelper {
         intent.putExtra("serviceResponse", sr);
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-        context.sendBroadcast(intent);
     }
 }

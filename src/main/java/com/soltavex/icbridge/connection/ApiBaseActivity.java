@@ -59,11 +59,9 @@ public abstract class ApiBaseActivity extends AppCompatActivity {
     }
 
     /** Replies come as the app's local broadcasts, which no other app can send. */
-    public Intent registerReceiver(BroadcastReceiver receiver, Tag tag){
+    public void registerReceiver(BroadcastReceiver receiver, Tag tag){
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(String.valueOf(tag)));
         CacheHelper.instance(this).check(String.valueOf(tag));
-
-        return null;
     }
 
     @Override

@@ -148,11 +148,9 @@ public class ApiBaseFragment extends Fragment {
     }
 
     /** Replies come as the app's local broadcasts, which no other app can send. */
-    public Intent registerReceiver(BroadcastReceiver receiver, Tag tag){
+    public void registerReceiver(BroadcastReceiver receiver, Tag tag){
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(String.valueOf(tag)));
         CacheHelper.instance(getContext()).check(String.valueOf(tag));
-
-        return null;
     }
 
     public void unregisterReceiver(BroadcastReceiver receiver){

@@ -132,7 +132,6 @@ public class ApiService extends IntentService {
         returnIntent.setPackage(getPackageName());
         returnIntent.putExtra(TAG_RESPONSE, result);
         LocalBroadcastManager.getInstance(this).sendBroadcast(returnIntent);
-        sendBroadcast(returnIntent);
     }
 
 }

@@ -4,8 +4,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.soltavex.icbridge.AppTest;
 import com.soltavex.icbridge.R;
 import com.soltavex.icbridge.preference.PreferenceHelper;
@@ -14,10 +12,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import stubserver.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,13 +82,6 @@ public class TutorialJobsTest extends AppTest {
         assertPanelShown(detail, false);
     }
 
-    /** The server's tutorials: the stand-in has no call that adds one, so the test adds to its state. */
-    private static JsonArray serverTutorials() throws Exception {
-        Field field = PortalServer.class.getDeclaredField("tutorials");
-        field.setAccessible(true);
-        return (JsonArray) field.get(server);
-    }
-
     @Test
     public void listPagesByTenWithStoredInstitutionNamesAndStartsOverOnRefresh() throws Exception {
         signIn();
@@ -101,54 +89,36 @@ public class TutorialJobsTest extends AppTest {
         JSONArray stored = call("GET", "institutions?per_page=1000", null, PreferenceHelper.getToken(app())).getJSONArray("data");
         stored.remove(stored.length() - 1);
         PreferenceHelper.setInstitution(app(), stored.toString());
-        JsonArray tutorials = serverTutorials();
-        synchronized (server) {
-            for (int i = 0; i < 10; i++) {
-                JsonObject tutorial = new JsonObject();
-                tutorial.addProperty("id", 100 + i);
-                tutorial.addProperty("slug", "extra-" + i);
-                tutorial.addProperty("name", "Extra " + i);
-                tutorial.addProperty("institution_id", i < 9 ? 2 : 4);
-                tutorial.add("sections", new JsonArray());
-                tutorials.add(tutorial);
-            }
-        }
-        try {
-            TutorialListActivity list = Robolectric.buildActivity(TutorialListActivity.class).setup().get();
-            serve();
-            settle();
-            RecyclerView rv = list.rv_tutorial;
-            assertEquals(10, rv.getAdapter().getItemCount());
-            // A page that fails is asked for again by the next scroll.
-            offline(() -> rv.scrollBy(0, 100000));
-            rv.scrollBy(0, -20);
-            rv.scrollBy(0, 100000);
-            // Scrolling on before the reply asks for no further page.
-            rv.scrollBy(0, -10);
-            rv.scrollBy(0, 10);
-            serve();
-            settle();
-            rv.scrollBy(0, 100000);
-            settle();
-            assertEquals(12, rv.getAdapter().getItemCount());
-            assertEquals(View.GONE, list.view_no_content.getVisibility());
-            assertNull(shadowOf(app()).peekNextStartedService());
-            View last = rv.getChildAt(rv.getChildCount() - 1);
-            assertEquals("Extra 9", text(last, R.id.txt_title));
-            assertEquals("", text(last, R.id.txt_institution));
-            assertEquals("Lakeside Polytechnic", text(rv.getChildAt(rv.getChildCount() - 2), R.id.txt_institution));
+        addToServer("tutorials", 9, 1, "{\"name\":\"Extra\",\"institution_id\":2}");
+        addToServer("tutorials", 1, 1, "{\"name\":\"Extra\",\"institution_id\":4}");
+        TutorialListActivity list = Robolectric.buildActivity(TutorialListActivity.class).setup().get();
+        serve();
+        settle();
+        RecyclerView rv = list.rv_tutorial;
+        assertEquals(10, rv.getAdapter().getItemCount());
+        // A page that fails is asked for again by the next scroll.
+        offline(() -> rv.scrollBy(0, 100000));
+        rv.scrollBy(0, -20);
+        rv.scrollBy(0, 100000);
+        // Scrolling on before the reply asks for no further page.
+        rv.scrollBy(0, -10);
+        rv.scrollBy(0, 10);
+        serve();
+        settle();
+        rv.scrollBy(0, 100000);
+        settle();
+        assertEquals(12, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.view_no_content.getVisibility());
+        assertNull(shadowOf(app()).peekNextStartedService());
+        View last = rv.getChildAt(rv.getChildCount() - 1);
+        assertEquals("Extra 10", text(last, R.id.txt_title));
+        assertEquals("", text(last, R.id.txt_institution));
+        assertEquals("Lakeside Polytechnic", text(rv.getChildAt(rv.getChildCount() - 2), R.id.txt_institution));
 
-            pull(list.srl_tutorial);
-            serve();
-            settle();
-            assertFalse(list.srl_tutorial.isRefreshing());
-            assertEquals(10, rv.getAdapter().getItemCount());
-        } finally {
-            synchronized (server) {
-                while (tutorials.size() > 2) {
-                    tutorials.remove(2);
-                }
-            }
-        }
+        pull(list.srl_tutorial);
+        serve();
+        settle();
+        assertFalse(list.srl_tutorial.isRefreshing());
+        assertEquals(10, rv.getAdapter().getItemCount());
     }
 }
