@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.soltavex.icbridge.AppTest;
 import com.google.gson.Gson;
+import com.soltavex.icbridge.AppTest;
 import com.soltavex.icbridge.R;
 import com.soltavex.icbridge.adapter.recycler.ExamHistoryAdapter;
 import com.soltavex.icbridge.model.ExamHistoryModel;
