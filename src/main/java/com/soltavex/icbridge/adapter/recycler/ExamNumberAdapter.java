@@ -50,26 +50,26 @@ public class ExamNumberAdapter extends RecyclerView.Adapter {
      * negative count gives an empty grid.
      */
     public void populateAllNumber(int totalNumbers) {
-        ArrayList<ExamNumberModel> number = new ArrayList<>();
+        ArrayList<ExamNumberModel> numbers = new ArrayList<>();
 
         for(int i = 1; i <= totalNumbers; i++) {
             ExamNumberModel n = new ExamNumberModel();
             n.setNumber(String.valueOf(i));
             n.setCurrentNumber(false);
             n.setAnswered(false);
-            number.add(n);
+            numbers.add(n);
         }
 
-        update(number);
+        update(numbers);
     }
 
     /**
      * Matches by the number text, not by list index, so passing 3 marks the cell "3" as current
      * and clears the flag on all others.
      */
-    public void updateNumber(int position) {
+    public void updateNumber(int number) {
         for(int i = 0; i < getItemCount(); i++) {
-            if(models.get(i).getNumber().equals(String.valueOf(position))) {
+            if(models.get(i).getNumber().equals(String.valueOf(number))) {
                 models.get(i).setCurrentNumber(true);
             }
             else {

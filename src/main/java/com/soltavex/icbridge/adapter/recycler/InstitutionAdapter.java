@@ -131,17 +131,14 @@ public class InstitutionAdapter extends RecyclerView.Adapter {
             txt_tutorial.setText(model.getTotalTutorial() + " " + activity.getString(R.string.tutorial));
             txt_class.setText(model.getTotalClass() + " " + activity.getString(R.string.training));
 
-            // The click lambda reads the image view through this holder when the tap happens, not
-            // at bind time.
-            final Holder holder = this;
             super_view.setOnClickListener(v -> {
                 Intent intent = new Intent(activity, InstitutionDetailActivity.class);
                 intent.putExtra("data", model);
                 // The detail screen gets the transition name as an extra, so it can tag its own
                 // image with the same name for the shared-element animation.
-                intent.putExtra("transition_image", ViewCompat.getTransitionName(holder.img_institution));
+                intent.putExtra("transition_image", ViewCompat.getTransitionName(img_institution));
                 ActivityOptionsCompat options = ActivityOptionsCompat
-                        .makeSceneTransitionAnimation(activity, holder.img_institution, ViewCompat.getTransitionName(holder.img_institution));
+                        .makeSceneTransitionAnimation(activity, img_institution, ViewCompat.getTransitionName(img_institution));
                 activity.startActivity(intent, options.toBundle());
             });
         }

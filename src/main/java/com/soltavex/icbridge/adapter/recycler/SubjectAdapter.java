@@ -106,15 +106,14 @@ public class SubjectAdapter extends RecyclerView.Adapter {
             // The question count is followed by a space and a localized label.
             txt_question.setText(model.getTotalQuestion() + " " + activity.getString(R.string.question));
 
-            final Holder holder = this;
             super_view.setOnClickListener(v -> {
                 Intent intent = new Intent(activity, SubjectDetailActivity.class);
                 intent.putExtra("data", model);
                 // The transition name goes in as an extra so the detail screen can match it to its
                 // own image view.
-                intent.putExtra("transition_image", ViewCompat.getTransitionName(holder.img_subject));
+                intent.putExtra("transition_image", ViewCompat.getTransitionName(img_subject));
                 ActivityOptionsCompat options = ActivityOptionsCompat
-                        .makeSceneTransitionAnimation(activity, holder.img_subject, ViewCompat.getTransitionName(holder.img_subject));
+                        .makeSceneTransitionAnimation(activity, img_subject, ViewCompat.getTransitionName(img_subject));
                 activity.startActivity(intent, options.toBundle());
             });
         }

@@ -87,14 +87,10 @@ public class TutorialAdapter extends RecyclerView.Adapter {
             txt_desc.setText(model.getDescription());
 
             super_view.setOnClickListener(view -> {
-                Intent intent = new Intent(getAdapter().activity, TutorialSectionActivity.class);
+                Intent intent = new Intent(activity, TutorialSectionActivity.class);
                 intent.putExtra("data", model);
-                getAdapter().activity.startActivity(intent);
+                activity.startActivity(intent);
             });
-        }
-
-        private TutorialAdapter getAdapter(){
-            return TutorialAdapter.this;
         }
     }
 }

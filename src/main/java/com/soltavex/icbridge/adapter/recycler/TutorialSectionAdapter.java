@@ -89,14 +89,10 @@ public class TutorialSectionAdapter extends RecyclerView.Adapter {
             txt_desc.setText(model.getDescription());
 
             super_view.setOnClickListener(view -> {
-                Intent intent = new Intent(getAdapter().activity, TutorialDetailActivity.class);
+                Intent intent = new Intent(activity, TutorialDetailActivity.class);
                 intent.putExtra("data", model);
-                getAdapter().activity.startActivity(intent);
+                activity.startActivity(intent);
             });
-        }
-
-        private TutorialSectionAdapter getAdapter(){
-            return TutorialSectionAdapter.this;
         }
     }
 }
