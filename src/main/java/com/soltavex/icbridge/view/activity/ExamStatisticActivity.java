@@ -89,15 +89,14 @@ public class ExamStatisticActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_statistic);
-        final ExamStatisticActivity activity = ExamStatisticActivity.this;
 
         // The toolbar back action matches onBackPressed: it starts MainActivity with NEW_TASK,
         // CLEAR_TOP and CLEAR_TASK, which replaces the whole task, then finishes this screen.
         setNavigationBack(this, getString(R.string.exam_result), view -> {
-            Intent intent = new Intent(activity, MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            activity.startActivity(intent);
-            activity.finish();
+            startActivity(intent);
+            finish();
         });
 
         rv_statistic.setLayoutManager(new LinearLayoutManager(this));

@@ -51,7 +51,6 @@ public class ForgotPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
         txt_version.setText("v2.0.0-25");
-        final ForgotPasswordActivity activity = ForgotPasswordActivity.this;
 
         // The background and the logo both come from local drawables and do not depend on the
         // network.
@@ -68,19 +67,19 @@ public class ForgotPasswordActivity extends BaseActivity {
             // Checks run in order, empty text first and then the format via ValidationUtil; each
             // failure shows a message and returns before any dialog or request. An address made
             // only of spaces is not empty here, so it goes on to the format check.
-            if (activity.txt_email.getText().toString().length() == 0) {
-                DialogUtil.showMessage(activity.getSupportFragmentManager(), "Email can't be empty");
+            if (txt_email.getText().toString().length() == 0) {
+                DialogUtil.showMessage(getSupportFragmentManager(), "Email can't be empty");
                 return;
-            } else if (!ValidationUtil.isValidEmail(activity.txt_email.getText().toString())) {
-                DialogUtil.showMessage(activity.getSupportFragmentManager(), "Email not valid");
+            } else if (!ValidationUtil.isValidEmail(txt_email.getText().toString())) {
+                DialogUtil.showMessage(getSupportFragmentManager(), "Email not valid");
                 return;
             } else {
                 // Only confirming sends the request; the progress message is shown first so it
                 // covers the whole wait, and onCancel leaves the screen unchanged.
-                DialogUtil.showConfirmation(activity.getSupportFragmentManager(), "Are you sure want to reset your password?").setOnMessageClosed(new ConfirmationDialog.OnMessageClosed() {
+                DialogUtil.showConfirmation(getSupportFragmentManager(), "Are you sure want to reset your password?").setOnMessageClosed(new ConfirmationDialog.OnMessageClosed() {
                     @Override
                     public void onProcess() {
-                        activity.showProgressMessage(activity, getString(R.string.msg_processing_request), true);
+                        showProgressMessage(ForgotPasswordActivity.this, getString(R.string.msg_processing_request), true);
                         forgot();
                     }
 

@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity {
     private void doRegister() {
         // The progress dialog stays up until successResponse or badResponse dismisses it.
         showProgressMessage(RegisterActivity.this, getString(R.string.msg_please_wait), true);
-        RegisterActivity.this.register(getParameter());
+        register(getParameter());
     }
 
     /**

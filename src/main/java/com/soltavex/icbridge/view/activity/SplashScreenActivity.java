@@ -60,9 +60,9 @@ public class SplashScreenActivity extends BaseActivity {
         new Handler().postDelayed(() -> {
             if (PreferenceHelper.getUserPreference(SplashScreenActivity.this) == null ||
                     PreferenceHelper.getToken(this) == null) {
-                SplashScreenActivity.this.goToLogin();
+                goToLogin();
             } else {
-                SplashScreenActivity.this.me();
+                me();
             }
         }, 1800);
     }

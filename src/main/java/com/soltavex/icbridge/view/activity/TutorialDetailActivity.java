@@ -48,7 +48,6 @@ public class TutorialDetailActivity extends BaseActivity {
         // null and the next line throws.
         model = (TutorialSectionModel) getIntent().getSerializableExtra("data");
         setNavigationBack(this, model.getName());
-        TutorialDetailActivity activity = this;
         // A translationY of 0 means the panel is fully shown, so a tap slides it up; any other
         // offset means it was slid away, so it comes back to 0. A GONE panel is made visible first
         // so the animation can be seen.
@@ -57,14 +56,14 @@ public class TutorialDetailActivity extends BaseActivity {
                 view_info.setVisibility(View.VISIBLE);
             }
             if (view_info.getTranslationY() == 0) {
-                activity.hideViews();
+                hideViews();
             } else {
-                activity.showViews();
+                showViews();
             }
         });
         txt_name.setText(model.getName());
         txt_desc.setText(model.getDescription());
-        btn_hide.setOnClickListener(view -> activity.hideViews());
+        btn_hide.setOnClickListener(view -> hideViews());
         loadDoc();
         view_info.setVisibility(View.GONE);
     }
@@ -74,7 +73,7 @@ public class TutorialDetailActivity extends BaseActivity {
      * above its laid-out spot. It stays VISIBLE, so showViews can slide it back.
      */
     private void hideViews() {
-        view_info.animate().translationY(-(float) view_info.getHeight()).setInterpolator(new AccelerateInterpolator(2)).start();
+        view_info.animate().translationY(-view_info.getHeight()).setInterpolator(new AccelerateInterpolator(2)).start();
     }
 
     private void showViews() {

@@ -99,14 +99,13 @@ public class TutorialListActivity extends BaseActivity {
                 }
             }
         });
-        TutorialListActivity activity = this;
         srl_tutorial.setOnRefreshListener(() -> {
-            activity.view_no_content.setVisibility(View.GONE);
+            view_no_content.setVisibility(View.GONE);
             // Refresh starts over at page 1 with an emptied adapter, so the reloaded first page is
             // not appended after the old items.
-            activity.currentPage = 1;
-            activity.adapter.update(new ArrayList<>());
-            tutorials(activity.getQueryParameter());
+            currentPage = 1;
+            adapter.update(new ArrayList<>());
+            tutorials(getQueryParameter());
         });
         pb_tutorial.setVisibility(View.VISIBLE);
         tutorials(getQueryParameter());
@@ -176,9 +175,9 @@ public class TutorialListActivity extends BaseActivity {
                 TutorialModel model = new Gson().fromJson(jsonObject.toString(), TutorialModel.class);
                 // A linear scan by institution id; if several institutions share an id, the last
                 // one's name wins.
-                for (InstitutionModel model1 : institutionModels) {
-                    if (model.getInstitutionId().equals(model1.getId())) {
-                        model.setInstitutionName(model1.getName());
+                for (InstitutionModel institution : institutionModels) {
+                    if (model.getInstitutionId().equals(institution.getId())) {
+                        model.setInstitutionName(institution.getName());
                     }
                 }
                 adapter.add(model);

@@ -100,13 +100,12 @@ public class ClassHistoryFragment extends BaseFragment {
             }
         });
 
-        ClassHistoryFragment parent = this;
         srl_class_history.setOnRefreshListener(() -> {
             // Refresh restarts from page 1 and empties the list so the replies are not appended to
             // stale rows.
-            parent.currentPage = 1;
-            parent.adapter.update(new ArrayList<>());
-            parent.trainingHistory(parent.getParameter());
+            currentPage = 1;
+            adapter.update(new ArrayList<>());
+            trainingHistory(getParameter());
         });
 
         pb_history.setVisibility(View.VISIBLE);

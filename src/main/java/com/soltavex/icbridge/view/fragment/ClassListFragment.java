@@ -92,14 +92,13 @@ public class ClassListFragment extends BaseFragment {
             }
         });
 
-        ClassListFragment parent = this;
         srl_class.setOnRefreshListener(() -> {
             // Hides the empty view while reloading, so it shows again only if page 1 comes back
             // empty.
-            parent.view_no_content.setVisibility(View.GONE);
-            parent.currentPage = 1;
-            parent.adapter.update(new ArrayList<>());
-            parent.trainings(parent.getParameter());
+            view_no_content.setVisibility(View.GONE);
+            currentPage = 1;
+            adapter.update(new ArrayList<>());
+            trainings(getParameter());
         });
 
         // Progress is shown after the call; a reply delivered before this line would leave it

@@ -196,9 +196,9 @@ public class HistoryExamFragment extends BaseFragment {
                 JSONObject dataObj = dataArr.getJSONObject(i);
                 ExamHistoryModel model = new Gson().fromJson(dataObj.toString(), ExamHistoryModel.class);
                 // No break, so if several institutions share an id the last one wins.
-                for (InstitutionModel model1 : institutionModels){
-                    if (model.getConfig().getSubject().getInstitutionId().equals(model1.getId())){
-                        model.setInstitutionName(model1.getName());
+                for (InstitutionModel institution : institutionModels){
+                    if (model.getConfig().getSubject().getInstitutionId().equals(institution.getId())){
+                        model.setInstitutionName(institution.getName());
                     }
                 }
                 adapter.add(model);
