@@ -215,21 +215,21 @@ public class ClassHistoryDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void successResponse(ServiceResponse data) {
-        super.successResponse(data);
+    public void successResponse(ServiceResponse response) {
+        super.successResponse(response);
         JSONObject subject;
         try {
-            if (data.getTag() == Tag.EXAM_JOIN) {
-                JSONObject response = new JSONObject(data.getContent());
-                JSONObject object = response.getJSONObject("data");
+            if (response.getTag() == Tag.EXAM_JOIN) {
+                JSONObject json = new JSONObject(response.getContent());
+                JSONObject object = json.getJSONObject("data");
                 // A successful join doesn't open the exam yet; it goes on to the detail request
                 // for the new exam id.
                 examId = object.getString("id");
                 examDetail(examId);
 
-            } else if (data.getTag() == Tag.EXAM_DETAIL) {
-                JSONObject response = new JSONObject(data.getContent());
-                JSONObject responseData = response.getJSONObject("data");
+            } else if (response.getTag() == Tag.EXAM_DETAIL) {
+                JSONObject json = new JSONObject(response.getContent());
+                JSONObject responseData = json.getJSONObject("data");
                 JSONObject config = responseData.getJSONObject("config");
                 subject = config.getJSONObject("subject");
                 String startTime = responseData.getString("start_time");
@@ -245,27 +245,26 @@ public class ClassHistoryDetailActivity extends BaseActivity {
                 // screen.
                 examStats(getParamStats());
 
-            } else if (data.getTag() == Tag.EXAM_STATS) {
+            } else if (response.getTag() == Tag.EXAM_STATS) {
                 dismissProgressMessage();
-                JSONObject response = new JSONObject(data.getContent());
-                JSONObject responseData = response.getJSONObject("data");
+                JSONObject json = new JSONObject(response.getContent());
+                JSONObject responseData = json.getJSONObject("data");
                 JSONObject answersData = responseData.getJSONObject("answers");
                 ExamNumbersModel examNumbersModel = new ExamNumbersModel();
                 ArrayList<ExamNumberModel> numbers = new ArrayList<>();
 
                 // Each key of answers becomes one question entry, in the order keys() yields them,
                 // with its value read as the answered flag.
-                Iterator<?> keys = answersData.keys();
+                Iterator<String> keys = answersData.keys();
 
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
-                    JSONObject numberData = answersData;
+                    String key = keys.next();
                     ExamNumberModel examNumberModel = new ExamNumberModel();
                     examNumberModel.setNumber(key);
                     examNumberModel.setCurrentNumber(false);
                     // A value that is not a boolean throws JSONException, which the catch below
                     // only logs, so the exam screen is then not opened.
-                    examNumberModel.setAnswered(numberData.getBoolean(key));
+                    examNumberModel.setAnswered(answersData.getBoolean(key));
                     numbers.add(examNumberModel);
 
                 }
@@ -291,12 +290,12 @@ public class ClassHistoryDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void badResponse(ServiceResponse data) {
-        super.badResponse(data);
+    public void badResponse(ServiceResponse response) {
+        super.badResponse(response);
         dismissProgressMessage();
-        if (data.getTag() == Tag.EXAM_JOIN) {
+        if (response.getTag() == Tag.EXAM_JOIN) {
             try {
-                JSONObject object = new JSONObject(data.getContent());
+                JSONObject object = new JSONObject(response.getContent());
                 String message = object.getString("message");
                 // An in-progress failure is recognised by matching text against the localized
                 // resource string or a fixed literal phrase, so any other wording falls through to
@@ -328,21 +327,21 @@ public class ClassHistoryDetailActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                DialogUtil.showMessage(getSupportFragmentManager(), data.getMessage());
+                DialogUtil.showMessage(getSupportFragmentManager(), response.getMessage());
             }
 
         } else {
             // Detail and stats failures only show the service message, and no retry is attempted.
-            DialogUtil.showMessage(getSupportFragmentManager(), data.getMessage());
+            DialogUtil.showMessage(getSupportFragmentManager(), response.getMessage());
         }
     }
 
     @Override
-    public void timeout(ServiceResponse data) {
-        super.timeout(data);
+    public void timeout(ServiceResponse response) {
+        super.timeout(response);
         // The progress message is dismissed on a timeout at any step, so the chain stops there and
         // the user has to press join again.
         dismissProgressMessage();
-        DialogUtil.showMessage(getSupportFragmentManager(), data.getMessage());
+        DialogUtil.showMessage(getSupportFragmentManager(), response.getMessage());
     }
 }

@@ -90,24 +90,21 @@ public class ClassScheduleActivity extends BaseActivity {
     }
 
     @Override
-    public void successResponse(ServiceResponse data) {
-        super.successResponse(data);
+    public void successResponse(ServiceResponse response) {
+        super.successResponse(response);
         // Both indicators are reset before parsing, so they clear even if the JSON turns out to be
         // malformed.
         pb_schedule.setVisibility(View.GONE);
         srl_schedule.setRefreshing(false);
-        JSONArray jsonArray;
 
         try {
-            JSONObject jsonObject = new JSONObject(data.getContent());
-            jsonArray = jsonObject.getJSONArray("data");
+            JSONObject jsonObject = new JSONObject(response.getContent());
+            JSONArray jsonArray = jsonObject.getJSONArray("data");
             // Each element is converted back to text and mapped by Gson into a ClassScheduleModel;
             // if the array is empty, the list stays empty.
             for (int index = 0; index < jsonArray.length(); index++) {
                 JSONObject object = jsonArray.getJSONObject(index);
-                Gson gson = new Gson();
-                ClassScheduleModel classScheduleModel = gson.fromJson(object.toString(), ClassScheduleModel.class);
-                adapter.add(classScheduleModel);
+                adapter.add(new Gson().fromJson(object.toString(), ClassScheduleModel.class));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -115,19 +112,19 @@ public class ClassScheduleActivity extends BaseActivity {
     }
 
     @Override
-    public void badResponse(ServiceResponse data) {
-        super.badResponse(data);
+    public void badResponse(ServiceResponse response) {
+        super.badResponse(response);
         pb_schedule.setVisibility(View.GONE);
         srl_schedule.setRefreshing(false);
         // The failure message is shown in a dialog, and the list keeps whatever it held before.
-        DialogUtil.showMessage(getSupportFragmentManager(), data.getMessage());
+        DialogUtil.showMessage(getSupportFragmentManager(), response.getMessage());
     }
 
     @Override
-    public void timeout(ServiceResponse data) {
-        super.timeout(data);
+    public void timeout(ServiceResponse response) {
+        super.timeout(response);
         pb_schedule.setVisibility(View.GONE);
         srl_schedule.setRefreshing(false);
-        DialogUtil.showMessage(getSupportFragmentManager(), data.getMessage());
+        DialogUtil.showMessage(getSupportFragmentManager(), response.getMessage());
     }
 }

@@ -555,7 +555,7 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
                             break;
                     }
 
-                    JSONObject answer = jo.getJSONObject("choices");
+                    JSONObject choices = jo.getJSONObject("choices");
                     // Both adapters and sortingModels are cleared, so choices from the previous
                     // question don't linger.
                     mcAdapter.update(new ArrayList<>());
@@ -564,10 +564,10 @@ public class ExamActivity extends BaseActivity implements ExamNumberAdapter.Item
 
                     // Each key of "choices" becomes that choice's letter, and choices are listed
                     // in the JSONObject's key iteration order.
-                    Iterator<String> keys = answer.keys();
+                    Iterator<String> keys = choices.keys();
                     while (keys.hasNext()) {
                         String key =  keys.next();
-                        JSONObject jsonObject = answer.getJSONObject(key);
+                        JSONObject jsonObject = choices.getJSONObject(key);
 
                         AnswerModel aModel = new Gson().fromJson(jsonObject.toString(), AnswerModel.class);
                         aModel.setQuestionType(currentQuestionType);

@@ -133,10 +133,8 @@ public class LoginActivity extends BaseActivity {
     public void successResponse(ServiceResponse response) {
         super.successResponse(response);
 
-        JSONObject object;
-
         try {
-            object = new JSONObject(response.getContent());
+            JSONObject object = new JSONObject(response.getContent());
 
             // The token is saved before me is called, and the progress message stays up until the
             // ME reply arrives.

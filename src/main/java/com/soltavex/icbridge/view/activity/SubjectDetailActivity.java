@@ -250,25 +250,23 @@ public class SubjectDetailActivity extends BaseActivity {
             // Every branch parses the reply content as JSON; a missing key throws JSONException,
             // which is only printed, so the next call in the chain is not made.
             if (response.getTag() == Tag.DOMAINS) {
-                if (response.getTag() == Tag.DOMAINS) {
-                    pb_domain.setVisibility(View.GONE);
+                pb_domain.setVisibility(View.GONE);
 
-                    // Each element of the "data" array is converted to a DomainModel with Gson and
-                    // passed to domainAdapter.add.
-                    JSONObject res    = new JSONObject(response.getContent());
-                    JSONArray  domain = res.getJSONArray("data");
-                    for (int i = 0; i < domain.length(); i++) {
-                        JSONObject    obj    = domain.getJSONObject(i);
-                        DomainModel   domain2 = new Gson().fromJson(obj.toString(), DomainModel.class);
-                        domainAdapter.add(domain2);
-                    }
+                // Each element of the "data" array is converted to a DomainModel with Gson and
+                // passed to domainAdapter.add.
+                JSONObject res     = new JSONObject(response.getContent());
+                JSONArray  domains = res.getJSONArray("data");
+                for (int i = 0; i < domains.length(); i++) {
+                    JSONObject    obj    = domains.getJSONObject(i);
+                    DomainModel   domain = new Gson().fromJson(obj.toString(), DomainModel.class);
+                    domainAdapter.add(domain);
                 }
             } else if (response.getTag() == Tag.EXAM_JOIN) {
                 JSONObject res = new JSONObject(response.getContent());
-                JSONObject obj = res.getJSONObject("data");
+                JSONObject data = res.getJSONObject("data");
                 // Keeps the new exam id and asks for its detail; the EXAM_DETAIL branch continues
                 // the chain.
-                examId = obj.getString("id");
+                examId = data.getString("id");
                 examDetail(examId);
             } else if (response.getTag() == Tag.EXAM_DETAIL) {
                 JSONObject res     = new JSONObject(response.getContent());
@@ -282,14 +280,11 @@ public class SubjectDetailActivity extends BaseActivity {
                 examName = subject.getString("name");
 
                 long startTimeMillis = DateUtil.convertISOtoDate(startTime);
-                // timeRemaining holds the current time minus start_time, which is the time already
-                // spent.
-                long timeRemaining = DateUtil.getCurrentTimeStamp() - startTimeMillis;
+                // The current time minus start_time is the time already spent.
+                long timeElapsed = DateUtil.getCurrentTimeStamp() - startTimeMillis;
                 // The subject's duration minus the minutes already spent: with a 90-minute
                 // duration and 30 minutes spent, 60 is stored.
-                int duration = subject.getInt("duration") - (int)(DateUtil.getMinutesFromMillis(timeRemaining));
-
-                this.duration = duration;
+                duration = subject.getInt("duration") - (int) DateUtil.getMinutesFromMillis(timeElapsed);
 
                 examStats(getParamStats());
             } else if (response.getTag() == Tag.EXAM_STATS) {
@@ -357,15 +352,14 @@ public class SubjectDetailActivity extends BaseActivity {
                 // names the running exam.
                 if ((message.contains(getString(R.string.msg_exam_in_progress))) || (message.contains("Anda masih memiliki test yang sedang berjalan"))) {
                     JSONObject errors = errResponse.getJSONObject("errors");
-                    String examId = errors.getString("exam_id");
-                    this.examId = examId;
+                    examId = errors.getString("exam_id");
                     ConfirmationDialog dialog = DialogUtil.showConfirmation(getSupportFragmentManager(), getString(R.string.msg_have_another_exam));
                     dialog.setOnMessageClosed(new ConfirmationDialog.OnMessageClosed() {
                         @Override
                         public void onProcess() {
                             // Continuing skips the join and resumes the chain at EXAM_DETAIL with
                             // the running exam's id.
-                            examDetail(SubjectDetailActivity.this.examId);
+                            examDetail(examId);
                             showProgressMessage(SubjectDetailActivity.this, getString(R.string.msg_processing_request), true);
                         }
 

@@ -147,8 +147,7 @@ public class SubjectFilterActivity extends BaseActivity {
             model.setName("Select Institution");
             result.add(model);
 
-            String answers = PreferenceHelper.getInstitution(this);
-            JSONArray data = new JSONArray(answers);
+            JSONArray data = new JSONArray(PreferenceHelper.getInstitution(this));
 
             for (int i = 0; i < data.length(); i++) {
                 JSONObject obj = data.getJSONObject(i);
