@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.util.LruCache;
 
+import com.soltavex.icbridge.connection.ApiService;
 import com.soltavex.icbridge.connection.ServiceResponse;
 
 public class CacheHelper {
@@ -50,7 +51,7 @@ public class CacheHelper {
         Intent intent = new Intent();
         intent.setAction(String.valueOf(sr.getTag()));
         intent.setPackage(context.getPackageName());
-        intent.putExtra("serviceResponse", sr);
+        intent.putExtra(ApiService.TAG_RESPONSE, sr);
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }

@@ -118,7 +118,7 @@ public abstract class ApiBaseActivity extends AppCompatActivity {
         sr.setFile(file);
 
         Intent intent = new Intent(this, ApiService.class);
-        intent.putExtra("serviceRequest", sr);
+        intent.putExtra(ApiService.TAG_REQUEST, sr);
         startService(intent);
     }
 
@@ -135,7 +135,7 @@ public abstract class ApiBaseActivity extends AppCompatActivity {
         return new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                ServiceResponse sr = (ServiceResponse) intent.getSerializableExtra("serviceResponse");
+                ServiceResponse sr = (ServiceResponse) intent.getSerializableExtra(ApiService.TAG_RESPONSE);
                 switch(sr.getCode()){
                     case 200:
                     case 201:

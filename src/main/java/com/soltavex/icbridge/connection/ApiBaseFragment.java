@@ -90,7 +90,7 @@ public class ApiBaseFragment extends Fragment {
         sr.setMethod(method);
 
         Intent intent = new Intent(getActivity(), ApiService.class);
-        intent.putExtra("serviceRequest", sr);
+        intent.putExtra(ApiService.TAG_REQUEST, sr);
         getActivity().startService(intent);
     }
 
@@ -98,7 +98,7 @@ public class ApiBaseFragment extends Fragment {
         return new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                ServiceResponse sr = (ServiceResponse) intent.getSerializableExtra("serviceResponse");
+                ServiceResponse sr = (ServiceResponse) intent.getSerializableExtra(ApiService.TAG_RESPONSE);
                 switch(sr.getCode()){
                     case 200:
                     case 201:

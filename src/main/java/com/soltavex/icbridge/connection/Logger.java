@@ -2,8 +2,6 @@ package com.soltavex.icbridge.connection;
 
 import android.util.Log;
 
-import java.io.File;
-
 public class Logger {
     /** A password or token field of a JSON body, kept out of the log like the bearer token. */
     private static final String SECRET = "(\"\\w*(?:password|token)\\w*\"\\s*:\\s*)\"(?:[^\"\\\\]|\\\\.)*\"";
@@ -35,7 +33,7 @@ public class Logger {
         if (serviceRequest.getFiles() != null) {
             String files = "";
             for (String key : serviceRequest.getFiles().keySet()) {
-                files += key + ":" + ((File) serviceRequest.getFiles().get(key)).getName() + "\n";
+                files += key + ":" + serviceRequest.getFiles().get(key).getName() + "\n";
             }
 
             Log.i("Multipart File", files);

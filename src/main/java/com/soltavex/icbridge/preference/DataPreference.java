@@ -53,12 +53,12 @@ public class DataPreference {
     public void setData(String key, Object object) {
         if (prefs != null) {
             if (object != null) {
-                String jsonString = HashHelper.encrypt(
+                String encrypted = HashHelper.encrypt(
                         new GsonBuilder().serializeNulls().create().toJson(object)
                 );
 
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString(key, jsonString);
+                editor.putString(key, encrypted);
                 editor.apply();
             } else {
                 SharedPreferences.Editor editor = prefs.edit();
