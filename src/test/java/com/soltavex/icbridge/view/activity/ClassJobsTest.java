@@ -17,8 +17,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.Serializable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -156,7 +154,7 @@ public class ClassJobsTest extends AppTest {
         assertEquals(1, bookings().length());
 
         Intent fromHistory = new Intent(app(), ClassHistoryDetailActivity.class)
-                .putExtra("data", (Serializable) booked.getIntent().getSerializableExtra("data"));
+                .putExtra("data", booked.getIntent().getSerializableExtra("data"));
         ClassHistoryDetailActivity plain = Robolectric.buildActivity(ClassHistoryDetailActivity.class, fromHistory).setup().get();
         plain.toolbarIcon.performClick();
         assertTrue(plain.isFinishing());

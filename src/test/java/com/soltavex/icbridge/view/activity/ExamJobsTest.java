@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The exam screen, its result and its media pages (issue 7, parts 4-6). */
+/** The exam screen, its result and its media pages. */
 public class ExamJobsTest extends AppTest {
 
     private String email, token, id;
