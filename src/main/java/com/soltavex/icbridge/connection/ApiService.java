@@ -3,7 +3,6 @@ package com.soltavex.icbridge.connection;
 import android.app.IntentService;
 import android.content.Intent;
 import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
@@ -126,12 +125,9 @@ public class ApiService extends IntentService {
 
     private void sendBroadcastIntent(ServiceResponse result) {
         Logger.response(result);
-        CacheHelper.instance(this).add(String.valueOf(result.getTag()), result);
-        final Intent returnIntent = new Intent();
-        returnIntent.setAction(String.valueOf(result.getTag()));
-        returnIntent.setPackage(getPackageName());
-        returnIntent.putExtra(TAG_RESPONSE, result);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(returnIntent);
+        CacheHelper cacheHelper = CacheHelper.instance(this);
+        cacheHelper.add(String.valueOf(result.getTag()), result);
+        cacheHelper.sendBroadcastIntent(this, result);
     }
 
 }
